@@ -1,0 +1,5 @@
+package com.lanrerix.blockgame.billing;
+
+public interface OnBillingListener {
+    void onSuccess();
+}

@@ -1,0 +1,13 @@
+package com.lanrerix.blockgame.bridge.stats;
+
+import com.lanrerix.blockgame.stats.StatsManager;
+
+public class StatsUnityBridge {
+
+    /**
+     * Forwards the raw event string to StatsManager without checking or parsing it.
+     */
+    public static void reportEvent(String statalog) {
+        StatsManager.getInstance().reportEvent(statalog);
+    }
+}

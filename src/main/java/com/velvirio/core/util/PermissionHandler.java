@@ -1,0 +1,113 @@
+/*
+ * Sends runtime permission requests from an Activity or Fragment and routes the answer to an
+ * annotated no-argument method on that same object. The host passes its own
+ * onRequestPermissionsResult arguments to onRequestPermissionsResult here. That method reduces the
+ * answer to an outcome of 1, 0 or -1, then searches the object's methods for a HandlePermission
+ * mark with the same request code and a type matching that outcome.
+ */
+package com.velvirio.core.util;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Method;
+
+public class PermissionHandler {
+    public static void requestPermissions(final Activity activity, final int requestCode, final String... perms) {
+        ActivityCompat.requestPermissions(activity, perms, requestCode);
+    }
+
+    /**
+     * The fragment form delivers the answer to the fragment's own callback, so that fragment is
+     * the object to pass to onRequestPermissionsResult.
+     */
+    public static void requestPermissions(final Fragment fragment, final int requestCode, final String... perms) {
+        fragment.requestPermissions(perms, requestCode);
+    }
+
+    public static void onRequestPermissionsResult(final Object object, final int requestCode,
+                                                  final String[] permissions,
+                                                  final int[] grantResults) {
+        // Outcome 1 needs the granted count to equal the permission count, so empty arrays also
+        // count as fully granted (0 == 0).
+        int len = grantResults.length;
+        int grant = 0;
+        for (int i = 0; i < len; i++) {
+            grant += grantResults[i] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+
+        }
+
+        // To distinguish between denied and blocked after denied.
+        int result;
+        if (grant == permissions.length) {
+            result = 1;
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            // The outcome is 0 only when a rationale should be shown for every permission; if any
+            // permission lacks one, it is -1. An object that is neither an Activity nor a Fragment
+            // counts every permission as refused and gets 0.
+            int refuse = 0;
+            for (final String permission : permissions) {
+                boolean refusePermission = true;
+                if (object instanceof Activity) {
+                    refusePermission = ((Activity) object).shouldShowRequestPermissionRationale(permission);
+                } else if (object instanceof Fragment) {
+                    refusePermission = ((Fragment) object).shouldShowRequestPermissionRationale(permission);
+
+                }
+
+                if (refusePermission) {
+                    refuse++;
+                }
+            }
+
+            result = (refuse == permissions.length) ? 0 : -1;
+        } else {
+            // Below API 23 a partial grant always gives outcome 0.
+            result = 0;
+        }
+
+        Method m1 = null;
+        Method m2 = null;
+        Method m3 = null;
+        // getDeclaredMethods sees only the object's own class, not inherited handlers. Type 1
+        // handles outcome 1, type 0 handles outcome 0, and any other type handles -1. A later
+        // match of the same type replaces an earlier one.
+        Method[] methods = object.getClass().getDeclaredMethods();
+        for (Method method : methods) {
+            HandlePermission hp = method.getAnnotation(HandlePermission.class);
+            if (hp == null) {
+                continue;
+            }
+            // Lets private handler methods be invoked.
+            method.setAccessible(true);
+
+            if (hp.requestCode() == requestCode) {
+                if (hp.type() == 1) {
+                    m1 = method;
+                } else if (hp.type() == 0) {
+                    m2 = method;
+                } else {
+                    m3 = method;
+                }
+            }
+        }
+
+        try {
+            if (result == 1 && m1 != null) {
+                // When no handler fits the outcome nothing runs. An exception thrown by a handler
+                // is printed and swallowed.
+                m1.invoke(object);
+            } else if (result == 0 && m2 != null) {
+                m2.invoke(object);
+            } else if (result == -1 && m3 != null) {
+                m3.invoke(object);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
