@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule
-    public ProcessLifecycleRule processLifecycle = new ProcessLifecycleRule();
+    public GameRule game = new GameRule();
 
     @Test
     public void startsTheGameApplicationAndShowsTheUnityPlayer() {

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.velvirio.core.app.AppModule;
 import com.velvirio.core.network.AbsRequestManager;
-import com.velvirio.core.util.DeviceUtil;
+import com.lanrerix.blockgame.server.DeviceInnerUtils;
 import com.velvirio.core.util.NetworkUtil;
 import com.lanrerix.blockgame.server.AppUtils;
 
@@ -52,12 +52,12 @@ public class ReportRequestManger extends AbsRequestManager {
                     .addHeader("verCode", String.valueOf(AppUtils.getAppVersionCode()))
                     .addHeader("verName", AppUtils.getAppVersionName())
                     .addHeader("channel", AppUtils.getChannel(AppModule.provideAppContext()))
-                    .addHeader("osVer", DeviceUtil.getRelease())
-                    .addHeader("devModel", DeviceUtil.getSystemModel())
-                    .addHeader("devBrand", DeviceUtil.getSystemBrand())
-                    .addHeader("systemCountry", DeviceUtil.getSystemCountry())
-                    .addHeader("systemLanguage", DeviceUtil.getSystemLanguage())
-                    .addHeader("ip", DeviceUtil.getHostAddress())
+                    .addHeader("osVer", DeviceInnerUtils.getRelease())
+                    .addHeader("devModel", DeviceInnerUtils.getSystemModel())
+                    .addHeader("devBrand", DeviceInnerUtils.getSystemBrand())
+                    .addHeader("systemCountry", DeviceInnerUtils.getSystemCountry())
+                    .addHeader("systemLanguage", DeviceInnerUtils.getSystemLanguage())
+                    .addHeader("ip", DeviceInnerUtils.getHostAddress())
                     .addHeader("platform", "android")
                     .addHeader("dpid", AppUtils.getAndroidId())
                     .addHeader("imei", "")
@@ -68,7 +68,7 @@ public class ReportRequestManger extends AbsRequestManager {
 
             // Location headers are added only when a location is available; first goes out as lon,
             // second as lat.
-            Pair<String, String> location = DeviceUtil.getLocation();
+            Pair<String, String> location = DeviceInnerUtils.getLocation();
             if (location != null) {
                 builder.addHeader("lon", location.first);
                 builder.addHeader("lat", location.second);

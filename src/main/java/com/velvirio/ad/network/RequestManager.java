@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.velvirio.core.app.AppModule;
 import com.velvirio.core.network.AbsRequestManager;
-import com.velvirio.core.util.DeviceUtil;
+import com.lanrerix.blockgame.server.DeviceInnerUtils;
 import com.velvirio.core.util.NetworkUtil;
 import com.lanrerix.blockgame.server.AppUtils;
 import com.lanrerix.blockgame.sp.SPManager;
@@ -138,27 +138,27 @@ public class RequestManager extends AbsRequestManager {
                 Request request = chain.request();
                 // The location header is sent as second,first of the pair, e.g. pair (a, b) gives
                 // "b,a". When no location is known it is an empty string.
-                Pair<String, String> locationPair = DeviceUtil.getLocation();
+                Pair<String, String> locationPair = DeviceInnerUtils.getLocation();
                 // language and systemLanguage carry the same value. country is read from shared
                 // preferences on each request and defaults to empty.
                 request = request.newBuilder()
                         .addHeader("HTTP_CHARSET", "UTF-8")
                         .addHeader("clientVersionName",AppUtils.getAppVersionName())
                         .addHeader("clientVersionCode",String.valueOf(AppUtils.getAppVersionCode()))
-                        .addHeader("deviceInfo",DeviceUtil.getDeviceInfo())
-                        .addHeader("timeZone", DeviceUtil.getTimeZone())
-                        .addHeader("systemLanguage",DeviceUtil.getSystemLanguageWithCountry())
-                        .addHeader("systemCountry",DeviceUtil.getSystemCountry())
+                        .addHeader("deviceInfo",DeviceInnerUtils.getDeviceInfo())
+                        .addHeader("timeZone", DeviceInnerUtils.getTimeZone())
+                        .addHeader("systemLanguage",DeviceInnerUtils.getSystemLanguageWithCountry())
+                        .addHeader("systemCountry",DeviceInnerUtils.getSystemCountry())
                         .addHeader("networkType", NetworkUtil.getNetworkType())
                         .addHeader("packageName",AppUtils.getAppPackageName())
                         .addHeader("apkch", AppUtils.getChannel(AppModule.provideAppContext()))
-                        .addHeader("androidVersion", String.valueOf(DeviceUtil.getAndroidVersion()))
+                        .addHeader("androidVersion", String.valueOf(DeviceInnerUtils.getAndroidVersion()))
                         .addHeader("location", locationPair == null ? "" : (locationPair.second + "," + locationPair.first))
                         .addHeader("gaid", AppUtils.getDeviceIdRunOnSubThread())
                         .addHeader("dpid",AppUtils.getAndroidId())
                         .addHeader("uuid", AppUtils.getUuid())
-                        .addHeader("mccMnc",DeviceUtil.getSimOperator())
-                        .addHeader("language", DeviceUtil.getSystemLanguageWithCountry())
+                        .addHeader("mccMnc",DeviceInnerUtils.getSimOperator())
+                        .addHeader("language", DeviceInnerUtils.getSystemLanguageWithCountry())
                         .addHeader("country",
                                 SPManager.getStringValue(AppModule.provideAppContext(),"candypuzzle_SharedPreferences_file","country",""))
                         .build();

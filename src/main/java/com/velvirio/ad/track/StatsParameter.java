@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvirio.core.app.AppModule;
-import com.velvirio.core.util.DeviceUtil;
+import com.lanrerix.blockgame.server.DeviceInnerUtils;
 import com.velvirio.core.util.NetworkUtil;
 import com.lanrerix.blockgame.server.AppUtils;
 import com.lanrerix.blockgame.sp.SPManager;
@@ -77,8 +77,8 @@ public class StatsParameter implements Parcelable {
         recJson.put("clientVersionName", AppUtils.getAppVersionName());
         recJson.put("networkType", NetworkUtil.getNetworkType());
         recJson.put("uuid", AppUtils.getUuid());
-        recJson.put("deviceInfo", DeviceUtil.getDeviceInfo());
-        recJson.put("mccMnc", DeviceUtil.getSimOperator());
+        recJson.put("deviceInfo", DeviceInnerUtils.getDeviceInfo());
+        recJson.put("mccMnc", DeviceInnerUtils.getSimOperator());
 
         String country = SPManager.getStringValue(AppModule.provideAppContext(),
                 "candypuzzle_SharedPreferences_file", "country", "");
