@@ -1,52 +1,61 @@
 package com.fun.cubepuzzle;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.applovin.mediation.ads.AppOpenAdActivity;
+import com.fun.cubepuzzle.R;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.lanrerix.blockgame.UnityPlayerActivity;
+import com.lanrerix.blockgame.ad.OnAdStateChangeCallback;
+import com.lanrerix.blockgame.ad.OnEarnedRewardListener;
 import com.lanrerix.blockgame.billing.OnBillingListener;
+import com.lanrerix.blockgame.bridge.ad.AdUnityBridgeManager;
 import com.lanrerix.blockgame.bridge.billing.BillingUnityBridge;
 import com.lanrerix.blockgame.bridge.network.NetworkBridge;
 import com.lanrerix.blockgame.bridge.server.ServerUnityBridge;
 import com.lanrerix.blockgame.bridge.stats.StatsUnityBridge;
+import com.velvirio.ad.display.platform.self.view.insert.InsertAdActivity;
+import com.velvirio.ad.display.platform.self.view.reward.RewardAdActivity;
 import com.velvirio.core.app.AppModule;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The host of the README's start command (not a test: Surefire runs it only when named). Android is
- * Robolectric: it creates the manifest's application, this starts ProcessLifecycleOwner and the
- * game's activity, then makes the Unity scripts' calls named in -Dcalls through the bridges,
- * handing them printing proxies, and prints what comes back.
+ * Robolectric: it creates the manifest's application; this host starts the local server,
+ * ProcessLifecycleOwner and the game's activity, then makes the Unity scripts' calls named in
+ * -Dcalls through the bridges, handing them printing proxies, and prints what comes back. Between
+ * calls, an ad left on screen is waited out as a user would, tapping Skip or Close once it works.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameHost {
-    @Rule
-    public GameRule game = new GameRule();
-
-    private final AtomicInteger activity = new AtomicInteger();
+public class GameHost extends GameTest {
+    private Device device;
 
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
+        device = game.device;
+        device.log = line -> print("  " + line);
+        device.installCustomTabsBrowser("com.android.chrome");
         AppMeasurement.getInstance(app).registerOnMeasurementEventListener(this::printEvent);
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        device.launch(UnityPlayerActivity.class);
+        device.settle();
         print("started " + app.getClass().getName() + ", activity " + AppModule.getActivity().getClass().getName());
-        settle();
+        AdUnityBridgeManager ads = AdUnityBridgeManager.getInstance();
         for (String call : System.getProperty("calls", "").split(",")) {
             call = call.trim();
             if (call.isEmpty()) {
@@ -54,6 +63,9 @@ public class GameHost {
             }
             String name = call.contains(":") ? call.substring(0, call.indexOf(':')) : call;
             String arg = call.contains(":") ? call.substring(call.indexOf(':') + 1) : "";
+            if (!name.equals("click")) {
+                waitOutAd();
+            }
             print("> " + call);
             switch (name) {
                 case "header":
@@ -71,30 +83,137 @@ public class GameHost {
                 case "event":
                     StatsUnityBridge.reportEvent(arg);
                     break;
+                case "loadRewardAd":
+                    ads.loadRewardAd();
+                    break;
+                case "canShowRewardAd":
+                    print("  = " + ads.canShowRewardAd());
+                    break;
+                case "showRewardAd":
+                    ads.showRewardAd(call, proxy(OnEarnedRewardListener.class), proxy(OnAdStateChangeCallback.class));
+                    break;
+                case "loadInsertAd":
+                    ads.loadInsertAd();
+                    break;
+                case "canShowInsertAd":
+                    print("  = " + ads.canShowInsertAd());
+                    break;
+                case "showInsertAd":
+                    ads.showInsertAd(call, proxy(OnAdStateChangeCallback.class));
+                    break;
+                case "loadBannerAd":
+                    ads.loadBannerAd();
+                    device.settle();
+                    View banner = shown(device.top().getWindow().getDecorView(), R.id.self_ad_media);
+                    if (banner == null) {
+                        print("  no banner");
+                    } else {
+                        int[] at = new int[2];
+                        banner.getLocationInWindow(at);
+                        print("  banner shown in " + device.top().getClass().getSimpleName() + ": " + banner.getWidth() + "x"
+                                + banner.getHeight() + " at x=" + at[0] + " y=" + at[1] + " of a "
+                                + banner.getRootView().getWidth() + "x" + banner.getRootView().getHeight() + " window");
+                    }
+                    break;
+                case "loadSplashAd":
+                    ads.loadSplashAd();
+                    break;
+                case "skipSplash":
+                    ads.skipNextHotSplashAdShow();
+                    break;
+                case "background":
+                    device.background();
+                    break;
+                case "foreground":
+                    device.foreground();
+                    break;
+                case "click":
+                    click();
+                    break;
                 default:
                     print("  unknown call");
             }
-            settle();
+            device.settle();
+        }
+        waitOutAd();
+        print("server records:");
+        for (Object o : GameServer.records()) {
+            JSONObject record = (JSONObject) o;
+            JSONObject headers = record.getJSONObject("headers");
+            StringBuilder line = new StringBuilder("  " + record.getString("method") + " " + record.getString("path"));
+            if (record.getString("query") != null) {
+                line.append('?').append(record.getString("query"));
+            }
+            for (String header : new String[]{"Adtype", "Slotid", "Cachesize"}) {
+                if (headers.containsKey(header)) {
+                    line.append(' ').append(header).append('=').append(headers.getString(header));
+                }
+            }
+            if (record.containsKey("body")) {
+                line.append(' ').append(record.getString("body"));
+            }
+            print(line.toString());
         }
     }
 
-    /**
-     * Runs the main looper until the app is quiet: nothing queued, no new activity started and no
-     * event logged for half a second, as work on other threads posts back to it.
-     */
-    private void settle() {
-        Application app = RuntimeEnvironment.getApplication();
-        int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
-            int before = activity.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                print("  started activity " + intent);
-                activity.incrementAndGet();
+    private static boolean isAdScreen(Activity activity) {
+        return activity instanceof RewardAdActivity || activity instanceof InsertAdActivity
+                || activity instanceof AppOpenAdActivity;
+    }
+
+    /** The user waits while an ad is on screen, and taps its Skip or Close once that works. */
+    private void waitOutAd() {
+        for (int round = 0; round < 3 && isAdScreen(device.top()); round++) {
+            Activity ad = device.top();
+            print("  (the user waits 10 s)");
+            device.advance(Duration.ofMillis(10_500));
+            if (device.top() != ad) {
+                continue;
             }
-            sleep(100);
-            quiet = before == activity.get() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            View close = find(ad.getWindow().getDecorView(), "Skip", "Close");
+            if (close != null) {
+                print("  user taps " + ((TextView) close).getText());
+                close.performClick();
+                device.settle();
+            }
         }
+    }
+
+    /** The user taps the ad on screen: a full-screen ad's picture or video, else the banner. */
+    private void click() {
+        Activity top = device.top();
+        View target = top instanceof AppOpenAdActivity ? ((ViewGroup) top.findViewById(android.R.id.content)).getChildAt(0)
+                : shown(top.getWindow().getDecorView(), R.id.self_ad_video_media) != null
+                ? shown(top.getWindow().getDecorView(), R.id.self_ad_video_media)
+                : shown(top.getWindow().getDecorView(), R.id.self_ad_media);
+        if (target == null) {
+            print("  no ad on screen");
+            return;
+        }
+        print("  user taps the ad");
+        target.performClick();
+        device.settle();
+        device.advance(Duration.ofSeconds(1));
+    }
+
+    private static View shown(View root, int id) {
+        View view = root.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private static View find(View view, String... texts) {
+        if (view instanceof TextView && view.isShown() && Arrays.asList(texts).contains(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), texts);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void printEvent(String origin, String name, Bundle params, long timestamp) {
@@ -106,7 +225,6 @@ public class GameHost {
                 }
             }
             print(line.toString());
-            activity.incrementAndGet();
         }
     }
 
@@ -120,14 +238,6 @@ public class GameHost {
             print("  " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.toString(args)));
             return null;
         });
-    }
-
-    static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static synchronized void print(String line) {

@@ -12,21 +12,18 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.PlayStore;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.fun.cubepuzzle.FirebaseEvents;
-import com.fun.cubepuzzle.GameRule;
+import com.fun.cubepuzzle.GameTest;
 import com.google.common.collect.ImmutableList;
 import com.lanrerix.blockgame.UnityPlayerActivity;
 import com.lanrerix.blockgame.bridge.billing.BillingUnityBridge;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,10 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class GpBillingManagerTest {
-    @Rule
-    public GameRule game = new GameRule();
-
+public class GpBillingManagerTest extends GameTest {
     private FirebaseEvents events;
     private Activity activity;
     private final int[] successes = {0};
@@ -48,7 +42,7 @@ public class GpBillingManagerTest {
     @Before
     public void setUp() {
         events = FirebaseEvents.listen();
-        activity = Robolectric.setupActivity(UnityPlayerActivity.class);
+        activity = game.device.launch(UnityPlayerActivity.class);
     }
 
     @After

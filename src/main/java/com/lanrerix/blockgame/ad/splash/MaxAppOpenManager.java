@@ -45,8 +45,8 @@ public class MaxAppOpenManager implements Application.ActivityLifecycleCallbacks
     private long preloadedTime = -1;
 
     /**
-     * Creates the ad object and attaches its listener once; when an ad object already exists,
-     * later calls do nothing more. isColder has no effect here.
+     * Creates the ad object and attaches its listener once, then requests an ad. isColder has no
+     * effect here.
      */
     public void loadAd(final boolean isColder) {
 
@@ -91,6 +91,7 @@ public class MaxAppOpenManager implements Application.ActivityLifecycleCallbacks
             };
             splashAd.setListener(adListener);
         }
+        splashAd.loadAd();
     }
 
 

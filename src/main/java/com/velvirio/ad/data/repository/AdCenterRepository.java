@@ -18,6 +18,7 @@ import com.velvirio.core.app.AppModule;
 import com.velvirio.core.storage.sp.SPManager;
 import com.velvirio.core.util.Check;
 import com.velvirio.core.util.FileUtil;
+import com.velvirio.core.util.StringUtil;
 import com.velvirio.rx.schedulers.VelvirioSchedulers;
 
 import io.reactivex.Observable;
@@ -287,13 +288,13 @@ public class AdCenterRepository {
      * The file name is the md5 of the full url, so the same url always maps to the same file.
      */
     public static File generateFileFromUrl(String url) {
-        String fileName = FileUtil.md5(url);
+        String fileName = StringUtil.getMd5Hash(url);
         File file = new File(getAdCacheDir() + fileName);
         return file;
     }
 
     private static String getAdCacheDir() {
-        return AppModule.provideAppContext().getCacheDir().getAbsoluteFile() + "ad_cache";
+        return AppModule.provideAppContext().getCacheDir().getAbsoluteFile() + File.separator + "ad_cache" + File.separator;
     }
 
     /**
@@ -303,7 +304,7 @@ public class AdCenterRepository {
     public static boolean deleteFileCache(String url) {
         if (TextUtils.isEmpty(url)) return false;
         Log.e("velvirioAds", "AdCenterRepository:deleteFileCache");
-        File file = new File(getAdCacheDir() + FileUtil.md5(url));
+        File file = new File(getAdCacheDir() + StringUtil.getMd5Hash(url));
         if (file.exists()) {
             Log.e("velvirioAds", "AdCenterRepository:deleteFileCache， fileexist and delete");
             return file.delete();

@@ -6,24 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fun.cubepuzzle.FirebaseEvents;
-import com.fun.cubepuzzle.GameRule;
+import com.fun.cubepuzzle.GameTest;
 import com.lanrerix.blockgame.UnityPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillingUnityBridgeTest {
-    @Rule
-    public GameRule game = new GameRule();
-
+public class BillingUnityBridgeTest extends GameTest {
     private FirebaseEvents events;
 
     @Before
@@ -38,7 +33,7 @@ public class BillingUnityBridgeTest {
 
     @Test
     public void payRunsTheFlowToTheStoreWhichEndsUnpaid() {
-        Robolectric.setupActivity(UnityPlayerActivity.class);
+        game.device.launch(UnityPlayerActivity.class);
         int[] successes = {0};
 
         BillingUnityBridge.pay("coins_100", () -> successes[0]++);

@@ -8,14 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
-import org.robolectric.RuntimeEnvironment;
+import com.fun.cubepuzzle.GameTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkBridgeTest {
+public class NetworkBridgeTest extends GameTest {
 
     @Test
     public void openNetworkStartsWirelessSettingsInANewTask() {

@@ -3,9 +3,8 @@ package com.lanrerix.blockgame.bridge.stats;
 import static org.junit.Assert.assertEquals;
 
 import com.fun.cubepuzzle.FirebaseEvents;
-import com.fun.cubepuzzle.GameRule;
+import com.fun.cubepuzzle.GameTest;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatsUnityBridgeTest {
-    @Rule
-    public GameRule game = new GameRule();
-
+public class StatsUnityBridgeTest extends GameTest {
     @Test
     public void reportEventReachesFirebaseAnalytics() {
         FirebaseEvents events = FirebaseEvents.listen();

@@ -1,0 +1,13 @@
+// Stand-in for AppLovin MAX (not served), as the app and the Velvirio adapter use it; see
+// com/applovin/sdk/AppLovinSdk.java.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    MaxAdFormat getFormat();
+
+    String getNetworkName();
+
+    double getRevenue();
+}
