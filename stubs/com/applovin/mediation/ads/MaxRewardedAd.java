@@ -18,6 +18,7 @@ public class MaxRewardedAd extends FullscreenAd<MaxRewardedAdapter> {
         super(adUnitId, activity, MaxAdFormat.REWARDED, MaxRewardedAdapter.class);
     }
 
+    /** The ad unit's object for this activity; the app keeps the one it gets. */
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         return new MaxRewardedAd(adUnitId, activity);
     }

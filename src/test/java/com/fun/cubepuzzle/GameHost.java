@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The host of the README's start command (not a test: Surefire runs it only when named). Android is
@@ -44,6 +45,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GameHost extends GameTest {
     private Device device;
+    private final AtomicInteger events = new AtomicInteger();
 
     @Test
     public void run() {
@@ -53,7 +55,7 @@ public class GameHost extends GameTest {
         device.installCustomTabsBrowser("com.android.chrome");
         AppMeasurement.getInstance(app).registerOnMeasurementEventListener(this::printEvent);
         device.launch(UnityPlayerActivity.class);
-        device.settle();
+        settle();
         print("started " + app.getClass().getName() + ", activity " + AppModule.getActivity().getClass().getName());
         AdUnityBridgeManager ads = AdUnityBridgeManager.getInstance();
         for (String call : System.getProperty("calls", "").split(",")) {
@@ -133,7 +135,7 @@ public class GameHost extends GameTest {
                 default:
                     print("  unknown call");
             }
-            device.settle();
+            settle();
         }
         waitOutAd();
         print("server records:");
@@ -153,7 +155,18 @@ public class GameHost extends GameTest {
                 line.append(' ').append(record.getString("body"));
             }
             print(line.toString());
+            events.incrementAndGet();
         }
+    }
+
+    /** The device settles, and Firebase's worker has logged no new event for a while. */
+    private void settle() {
+        int seen;
+        do {
+            seen = events.get();
+            device.settle();
+            Device.sleep(300);
+        } while (seen != events.get());
     }
 
     private static boolean isAdScreen(Activity activity) {
@@ -225,6 +238,7 @@ public class GameHost extends GameTest {
                 }
             }
             print(line.toString());
+            events.incrementAndGet();
         }
     }
 
