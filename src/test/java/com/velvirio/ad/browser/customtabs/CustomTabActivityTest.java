@@ -39,7 +39,11 @@ public class CustomTabActivityTest extends GameTest {
 
     /** Opens the link as an ad click does, and lets the screen's half second pass. */
     private Intent open(String url) {
-        game.startActivity(CustomTabActivity.generateIntent(url));
+        return open(CustomTabActivity.generateIntent(url));
+    }
+
+    private Intent open(Intent link) {
+        game.startActivity(link);
         device.pump();
         assertTrue(device.top() instanceof CustomTabActivity);
         device.advance(Duration.ofSeconds(1));
@@ -58,6 +62,10 @@ public class CustomTabActivityTest extends GameTest {
 
         Intent unwrapped = open("https://track.example/go?url=https%3A%2F%2Fshop.example%2Fitem%3Fid%3D8");
         assertEquals(Uri.parse("https://shop.example/item?id=8"), unwrapped.getData());
+
+        Intent deepLink = open(new Intent(Intent.ACTION_VIEW, Uri.parse("cubepuzzle://com.fun.cubepuzzle/customtab?url="
+                + Uri.encode("redirect?url=https%3A%2F%2Fshop.example%2Fitem%3Fid%3D9"))));
+        assertEquals(Uri.parse("https://shop.example/item?id=9"), deepLink.getData());
     }
 
     @Test
