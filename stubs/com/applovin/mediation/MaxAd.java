@@ -3,11 +3,5 @@
 package com.applovin.mediation;
 
 public interface MaxAd {
-    String getAdUnitId();
-
-    MaxAdFormat getFormat();
-
-    String getNetworkName();
-
     double getRevenue();
 }

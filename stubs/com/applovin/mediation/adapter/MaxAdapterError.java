@@ -31,11 +31,6 @@ public class MaxAdapterError implements MaxError {
     }
 
     @Override
-    public String getMessage() {
-        return errorMessage;
-    }
-
-    @Override
     public String toString() {
         return "MaxAdapterError{code=" + errorCode + ", message=" + errorMessage + "}";
     }

@@ -23,16 +23,6 @@ public abstract class MediationAdapterBase implements MaxAdapter {
     protected MaxReward getReward() {
         return new MaxReward() {
             @Override
-            public String getLabel() {
-                return "";
-            }
-
-            @Override
-            public int getAmount() {
-                return 0;
-            }
-
-            @Override
             public String toString() {
                 return "MaxReward{label=, amount=0}";
             }

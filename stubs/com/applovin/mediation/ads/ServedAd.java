@@ -18,21 +18,6 @@ final class ServedAd implements MaxAd {
     }
 
     @Override
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    @Override
-    public MaxAdFormat getFormat() {
-        return format;
-    }
-
-    @Override
-    public String getNetworkName() {
-        return networkName;
-    }
-
-    @Override
     public double getRevenue() {
         return 0;
     }
