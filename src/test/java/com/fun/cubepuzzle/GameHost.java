@@ -15,6 +15,8 @@ import com.google.android.gms.measurement.AppMeasurement;
 import com.lanrerix.blockgame.UnityPlayerActivity;
 import com.lanrerix.blockgame.ad.OnAdStateChangeCallback;
 import com.lanrerix.blockgame.ad.OnEarnedRewardListener;
+import com.lanrerix.blockgame.ad.insert.MaxGameInsertAdManager;
+import com.lanrerix.blockgame.ad.reward.MaxGameRewardAdManager;
 import com.lanrerix.blockgame.billing.OnBillingListener;
 import com.lanrerix.blockgame.bridge.ad.AdUnityBridgeManager;
 import com.lanrerix.blockgame.bridge.billing.BillingUnityBridge;
@@ -34,6 +36,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host of the README's start command (not a test: Surefire runs it only when named). Android is
@@ -87,6 +90,8 @@ public class GameHost extends GameTest {
                     break;
                 case "loadRewardAd":
                     ads.loadRewardAd();
+                    awaitReady(() -> MaxGameRewardAdManager.getInstance().mRewardVideoAd != null
+                            && MaxGameRewardAdManager.getInstance().mRewardVideoAd.isReady());
                     break;
                 case "canShowRewardAd":
                     print("  = " + ads.canShowRewardAd());
@@ -96,6 +101,8 @@ public class GameHost extends GameTest {
                     break;
                 case "loadInsertAd":
                     ads.loadInsertAd();
+                    awaitReady(() -> MaxGameInsertAdManager.getInstance().mInterstitialAd != null
+                            && MaxGameInsertAdManager.getInstance().mInterstitialAd.isReady());
                     break;
                 case "canShowInsertAd":
                     print("  = " + ads.canShowInsertAd());
@@ -105,6 +112,7 @@ public class GameHost extends GameTest {
                     break;
                 case "loadBannerAd":
                     ads.loadBannerAd();
+                    awaitReady(() -> shown(device.top().getWindow().getDecorView(), R.id.self_ad_media) != null);
                     device.settle();
                     View banner = shown(device.top().getWindow().getDecorView(), R.id.self_ad_media);
                     if (banner == null) {
@@ -156,6 +164,15 @@ public class GameHost extends GameTest {
             }
             print(line.toString());
             events.incrementAndGet();
+        }
+    }
+
+    /** The user plays on until the ad loaded is ready, for at most 15 s, as a game loads early and shows later. */
+    private void awaitReady(BooleanSupplier ready) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!ready.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.pump();
+            Device.sleep(10);
         }
     }
 
