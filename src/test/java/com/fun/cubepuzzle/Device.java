@@ -85,14 +85,21 @@ public final class Device {
 
     /** Pumps until the condition holds, giving the app's threads real time; fails after 10 s. */
     public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!waitFor(condition, 10_000)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Pumps until the condition holds, giving the app's threads real time; false once the given ms pass. */
+    public boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             pump();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                return false;
             }
             sleep(10);
         }

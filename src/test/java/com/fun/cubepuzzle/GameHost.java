@@ -169,11 +169,7 @@ public class GameHost extends GameTest {
 
     /** The user plays on until the ad loaded is ready, for at most 15 s, as a game loads early and shows later. */
     private void awaitReady(BooleanSupplier ready) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!ready.getAsBoolean() && System.currentTimeMillis() < end) {
-            device.pump();
-            Device.sleep(10);
-        }
+        device.waitFor(ready, 15_000);
     }
 
     /** The device settles, and Firebase's worker has logged no new event for a while. */
