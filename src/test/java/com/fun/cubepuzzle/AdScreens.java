@@ -19,6 +19,8 @@ public class AdScreens implements VelvirioAds.OnAdDisplayListener {
 
     public final List<String> heard = new ArrayList<>();
     public final Activity game;
+    /** Runs after each onAdHide, as a game that goes on to its next ad. */
+    public Runnable afterHide;
     private final Device device;
     private final AdType type;
 
@@ -63,5 +65,8 @@ public class AdScreens implements VelvirioAds.OnAdDisplayListener {
     @Override
     public void onAdHide(boolean byCompleted) {
         heard.add("hide " + byCompleted);
+        if (afterHide != null) {
+            afterHide.run();
+        }
     }
 }

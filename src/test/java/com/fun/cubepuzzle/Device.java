@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -141,6 +142,14 @@ public final class Device {
         ComponentName tabs = new ComponentName(packageName, packageName + ".CustomTabsService");
         packages.addServiceIfNotPresent(tabs);
         packages.addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
+    }
+
+    /** The user turns the device from portrait to landscape. */
+    public void rotate() {
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        stack.peek().configurationChange(turned);
+        pump();
     }
 
     /** The user leaves the app: its top activity pauses and stops. */

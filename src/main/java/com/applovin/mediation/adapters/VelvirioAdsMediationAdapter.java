@@ -62,7 +62,7 @@ public class VelvirioAdsMediationAdapter extends MediationAdapterBase implements
             public void onSdkInitFailed() {
                 if(onCompletionListener!=null){
                     onCompletionListener.onCompletion(
-                            InitializationStatus.INITIALIZED_SUCCESS, "Velvirio"
+                            InitializationStatus.INITIALIZED_FAILURE, "Velvirio"
                     );
                 }
             }

@@ -122,6 +122,7 @@ public class AdEventTrack {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
                         }
                     });
                 }

@@ -27,7 +27,7 @@ public class AdPool implements IAdCachePool {
     /**
      * 初始化演播池
      */
-    private void initPriorityQueueIfNeeded(AdType adType) {
+    private synchronized void initPriorityQueueIfNeeded(AdType adType) {
         if (mPriorityQueueMap == null) {
             mPriorityQueueMap = new ConcurrentHashMap<AdType, AdPriorityBlockingQueue>();
         }
@@ -97,11 +97,13 @@ public class AdPool implements IAdCachePool {
                         }
 
                         emitter.onNext(adBean);
+                        emitter.onComplete();
                         return;
                     }
                 }
                 // 没有广告池则返回空广告
                 emitter.onNext(new IAdBean(true));
+                emitter.onComplete();
             }
         });
     }
@@ -119,7 +121,7 @@ public class AdPool implements IAdCachePool {
                 if (mPriorityQueueMap != null) {
                     AdPriorityBlockingQueue queue = mPriorityQueueMap.get(adType);
                     if (queue != null) {
-                        for (int i = 0; i <= count; i++) {
+                        for (int i = 0; i < count; i++) {
                             IAdBean adBean = null;
                             try {
                                 adBean = queue.poll(waitTime, TimeUnit.MILLISECONDS);
@@ -134,6 +136,7 @@ public class AdPool implements IAdCachePool {
                     }
                 }
                 emitter.onNext(list);
+                emitter.onComplete();
             }
         });
     }
@@ -150,7 +153,7 @@ public class AdPool implements IAdCachePool {
                 if (mPriorityQueueMap != null) {
                     AdPriorityBlockingQueue queue = mPriorityQueueMap.get(adType);
                     if (queue != null) {
-                        for (int i = 0; i <= count; i++) {
+                        for (int i = 0; i < count; i++) {
                             IAdBean adBean = queue.poll(waitTim, TimeUnit.MILLISECONDS);
                             if (adBean != null) {
                                 emitter.onNext(adBean);
@@ -160,6 +163,7 @@ public class AdPool implements IAdCachePool {
                         }
                     }
                 }
+                emitter.onComplete();
             }
         });
     }

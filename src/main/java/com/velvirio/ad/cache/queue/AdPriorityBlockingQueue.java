@@ -3,8 +3,10 @@ package com.velvirio.ad.cache.queue;
 import com.velvirio.ad.data.bean.IAdBean;
 import com.velvirio.ad.data.constants.AdType;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -66,11 +68,17 @@ public class AdPriorityBlockingQueue extends PriorityBlockingQueue<IAdBean> {
         removeExpiredAds();
 
         IAdBean iAdBean;
+        List<IAdBean> unprepared = new ArrayList<>();
         while ((iAdBean = super.poll(timeout, unit)) != null) {
             if (!iAdBean.isExpired() && iAdBean.isPrepare()) {
                 break;
             }
+            if (!iAdBean.isExpired()) {
+                unprepared.add(iAdBean);
+            }
         }
+        // Ads still preparing go back for a later fetch.
+        addAll(unprepared);
         return iAdBean;
     }
 

@@ -28,6 +28,7 @@ import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,13 +196,20 @@ public class AdCenterRepository {
                                         byte[] buffer = new byte[2048];
                                         InputStream inputStream = responseBody.byteStream();
                                         FileOutputStream outputStream = new FileOutputStream(file);
-                                        int len;
-                                        while ((len = inputStream.read(buffer)) != -1) {
-                                            outputStream.write(buffer, 0, len);
+                                        try {
+                                            int len;
+                                            while ((len = inputStream.read(buffer)) != -1) {
+                                                outputStream.write(buffer, 0, len);
+                                            }
+                                            outputStream.flush();
+                                        } catch (IOException e) {
+                                            // A download cut short leaves no partial file behind.
+                                            file.delete();
+                                            throw e;
+                                        } finally {
+                                            inputStream.close();
+                                            outputStream.close();
                                         }
-                                        outputStream.flush();
-                                        inputStream.close();
-                                        outputStream.close();
                                         Log.e("velvirioAds", "AdCenterRepository:cacheSelfAdMaterial: downloadFile success");
                                         // The md5 is checked only after the full write. A mismatch
                                         // deletes the file and emits false, so nothing unchecked
@@ -233,13 +241,20 @@ public class AdCenterRepository {
                                         byte[] buffer = new byte[2048];
                                         InputStream inputStream = responseBody.byteStream();
                                         FileOutputStream outputStream = new FileOutputStream(file);
-                                        int len;
-                                        while ((len = inputStream.read(buffer)) != -1) {
-                                            outputStream.write(buffer, 0, len);
+                                        try {
+                                            int len;
+                                            while ((len = inputStream.read(buffer)) != -1) {
+                                                outputStream.write(buffer, 0, len);
+                                            }
+                                            outputStream.flush();
+                                        } catch (IOException e) {
+                                            // A download cut short leaves no partial file behind.
+                                            file.delete();
+                                            throw e;
+                                        } finally {
+                                            inputStream.close();
+                                            outputStream.close();
                                         }
-                                        outputStream.flush();
-                                        inputStream.close();
-                                        outputStream.close();
                                         if (needCheckMd5) {
                                             String md5Server = FileUtil.md5(file);
                                             if (!TextUtils.equals(cacheMD5, md5Server)) {

@@ -17,6 +17,7 @@ public class WebviewUtils {
         if (TextUtils.isEmpty(ua)) {
             WebView webView = new WebView(context);
             ua = webView.getSettings().getUserAgentString();
+            webView.destroy();
             SPManager.setStringValue(context, "candypuzzle_SharedPreferences_file", "web_user_agent", ua);
         }
     }

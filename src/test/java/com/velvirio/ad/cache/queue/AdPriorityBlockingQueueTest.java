@@ -57,4 +57,32 @@ public class AdPriorityBlockingQueueTest {
         assertSame(lasting, pool.fetchAdBean(AdType.REWARD, 0).blockingFirst());
         assertTrue(pool.fetchAdBean(AdType.REWARD, 0).blockingFirst().isEmpty());
     }
+
+    @Test
+    public void batchFetchesTakeTheCountAskedAndEnd() {
+        long now = System.currentTimeMillis();
+        AdPool pool = new AdPool();
+        for (int i = 0; i < 5; i++) {
+            pool.addAdBean(ad(i, now + 60_000));
+        }
+
+        assertEquals(2, pool.fetchAdBeans(AdType.REWARD, 2, 0).blockingFirst().size());
+        pool.fetchAdBeansByEach(AdType.REWARD, 2, 0).test().assertValueCount(2).assertComplete();
+        assertEquals(1, pool.getRemainderSize(AdType.REWARD));
+    }
+
+    @Test
+    public void anAdNotYetPreparedStaysForALaterFetch() {
+        long now = System.currentTimeMillis();
+        AdPool pool = new AdPool();
+        IAdBean video = ad(3f, now + 60_000);
+        video.setPrepare(false);
+        IAdBean picture = ad(1f, now + 60_000);
+        pool.addAdBean(video);
+        pool.addAdBean(picture);
+
+        assertSame(picture, pool.fetchAdBeanDirect(AdType.REWARD, 0));
+        video.setPrepare(true);
+        assertSame(video, pool.fetchAdBeanDirect(AdType.REWARD, 0));
+    }
 }

@@ -34,15 +34,15 @@ public class BannerAdView extends RelativeLayout {
     private boolean mNoShowAd = false;
 
     public BannerAdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BannerAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor prepares the binder. The context must be an Activity, or the cast
+     * Every constructor prepares the binder here. The context must be an Activity, or the cast
      * throws ClassCastException.
      */
     public BannerAdView(Context context, AttributeSet attrs, int defStyleAttr) {

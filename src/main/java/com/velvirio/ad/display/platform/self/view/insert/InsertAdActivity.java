@@ -15,7 +15,7 @@ import com.velvirio.ad.display.platform.self.util.OnInsertAdListener;
 
 /**
  * Full-screen host for an interstitial ad. Set the static listener before starting this activity.
- * It receives onAdDisplayed, any onAdClick, and one onAdHide(false) before it is cleared.
+ * It receives onAdDisplayed, any onAdClick, and, once cleared, one onAdHide(false).
  */
 public class InsertAdActivity extends FragmentActivity {
     private boolean                          mIsResumed            = false;
@@ -120,8 +120,10 @@ public class InsertAdActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mOnAdDisplayListener != null) {
-            mOnAdDisplayListener.onAdHide(false);
+            // Cleared before the call, so an ad shown from onAdHide keeps the listener it sets.
+            VelvirioAds.OnAdDisplayListener listener = mOnAdDisplayListener;
             mOnAdDisplayListener = null;
+            listener.onAdHide(false);
         }
     }
 

@@ -15,7 +15,7 @@ import com.velvirio.ad.display.platform.self.util.OnRewardAdListener;
 
 /**
  * Full-screen host for a rewarded ad. Set the static listener before starting this activity. On
- * destroy it gets onAdHide with whether onEarned fired, and is then cleared.
+ * destroy it is cleared and then gets onAdHide with whether onEarned fired.
  */
 public class RewardAdActivity extends FragmentActivity {
     private boolean                          mIsResumed            = false;
@@ -130,8 +130,10 @@ public class RewardAdActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mOnAdDisplayListener != null) {
-            mOnAdDisplayListener.onAdHide(mIsRewardEarned);
+            // Cleared before the call, so an ad shown from onAdHide keeps the listener it sets.
+            VelvirioAds.OnAdDisplayListener listener = mOnAdDisplayListener;
             mOnAdDisplayListener = null;
+            listener.onAdHide(mIsRewardEarned);
         }
     }
 

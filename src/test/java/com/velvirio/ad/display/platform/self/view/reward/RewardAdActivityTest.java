@@ -72,6 +72,24 @@ public class RewardAdActivityTest extends GameTest {
     }
 
     @Test
+    public void turningTheDeviceKeepsTheAdAndAShowFromTheCloseCallbackIsHeard() {
+        screens.show();
+        device.rotate();
+
+        assertEquals(Collections.singletonList("displayed"), screens.heard);
+        assertTrue(device.top().findViewById(R.id.self_ad_media).isShown());
+
+        screens.afterHide = () -> VelvirioAds.getInstance().showAd(screens.game, AdType.REWARD, screens);
+        device.advance(Duration.ofSeconds(10));
+        device.top().findViewById(R.id.self_splash_ad_skip).performClick();
+        device.settle();
+        screens.afterHide = null;
+
+        assertEquals(Arrays.asList("displayed", "hide true", "displayed"), screens.heard);
+        assertTrue(device.top().findViewById(R.id.self_ad_video_media).isShown());
+    }
+
+    @Test
     public void videoAdEarnsWhenItEndsAndStaysUntilSkipped() {
         screens.showVideo();
         VideoView video = device.top().findViewById(R.id.self_ad_video_media);
