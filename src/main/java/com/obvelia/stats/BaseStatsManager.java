@@ -847,12 +847,14 @@ public abstract class BaseStatsManager {
                 Logger.d(TAG_REPORT, "toReportCacheEvents --> " + offlineJSONArray.toJSONString());
             }
 
-            // The flag is set before subscribing. Every terminal callback clears it, so a finished
-            // request never leaves cache reporting blocked.
+            // The flag is set before subscribing. onNext or, without one, a terminal callback clears
+            // it, so a finished request never leaves cache reporting blocked.
             isCacheReporting = true;
             reportApiHelper.reportEngNew(offlineJSONArray)
                     .subscribeOn(ReportSchedulers.reportThread())
                     .subscribe(new Observer<Object>() {
+                        private boolean uploaded;
+
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -860,6 +862,7 @@ public abstract class BaseStatsManager {
 
                         @Override
                         public void onNext(Object o) {
+                            uploaded = true;
                             ReportDatabase.getInstance(AppModule.provideAppContext())
                                     .reportDao().deleteReport(reportBean);
                             isCacheReporting = false;
@@ -877,7 +880,10 @@ public abstract class BaseStatsManager {
 
                         @Override
                         public void onComplete() {
-                            isCacheReporting = false;
+                            // After onNext the next row's upload may already be in flight.
+                            if (!uploaded) {
+                                isCacheReporting = false;
+                            }
                         }
                     });
         }
@@ -891,6 +897,8 @@ public abstract class BaseStatsManager {
             oldReportApiHelper.reportEng(RequestBody.create(MediaType.parse(CONTENT_TYPE_JSON),
                     offlineJSONArray.toJSONString())).subscribeOn(ReportSchedulers.reportThread())
                     .subscribe(new Observer<Object>() {
+                        private boolean uploaded;
+
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -898,6 +906,7 @@ public abstract class BaseStatsManager {
 
                         @Override
                         public void onNext(Object o) {
+                            uploaded = true;
                             ReportDatabase.getInstance(AppModule.provideAppContext())
                                     .reportDao().deleteReport(reportBean);
                             isCacheReporting = false;
@@ -911,7 +920,10 @@ public abstract class BaseStatsManager {
 
                         @Override
                         public void onComplete() {
-                            isCacheReporting = false;
+                            // After onNext the next row's upload may already be in flight.
+                            if (!uploaded) {
+                                isCacheReporting = false;
+                            }
                         }
                     });
         }
@@ -940,12 +952,15 @@ public abstract class BaseStatsManager {
                 // The result is not observed beyond subscribing. A failed upload is not cached, so
                 // those UseTime entries are not kept.
                 oldReportApiHelper.reportAppUseTime(requestBody).subscribeOn(ReportSchedulers.reportThread())
-                        .doOnError(new Consumer<Throwable>() {
+                        .subscribe(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                            }
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                             }
-                        })
-                        .subscribe();
+                        });
             }
         }
     }

@@ -49,7 +49,6 @@ public class AdjustHelper {
                                     hasObtainInstallReferrer = true;
                                     SPManager.setBooleanValue(AppModule.provideApplication(), "candypuzzle_SharedPreferences_file", "google_install_referrer_info", true);
                                 }
-                                referrerClient.endConnection();
                             } catch (RemoteException e) {
                             }
                             break;
@@ -58,6 +57,7 @@ public class AdjustHelper {
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             break;
                     }
+                    referrerClient.endConnection();
                 }
 
                 public void onInstallReferrerServiceDisconnected() {

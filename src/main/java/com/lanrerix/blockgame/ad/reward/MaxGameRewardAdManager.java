@@ -72,6 +72,8 @@ public class MaxGameRewardAdManager {
 
                 @Override
                 public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
+                    // The ad will not show: it ends as a closed one, and the next load starts.
+                    onAdHidden(maxAd);
                 }
 
                 @Override

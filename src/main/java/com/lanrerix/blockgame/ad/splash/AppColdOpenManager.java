@@ -128,8 +128,9 @@ public class AppColdOpenManager implements Application.ActivityLifecycleCallback
 
 
     public boolean showAdIfAvailable() {
-        // If the app open ad is not available yet, there is nothing to show.
-        if (!isAdAvailable()) {
+        // If the app open ad is not available yet, or no activity is there to show it on, there is
+        // nothing to show.
+        if (!isAdAvailable() || currentActivity == null) {
             Log.d(LOG_TAG, "Can not show ad.");
             return false;
         }

@@ -18,6 +18,8 @@ import com.fun.cubepuzzle.GameTest;
 import com.fun.cubepuzzle.R;
 import com.lanrerix.blockgame.UnityPlayerActivity;
 import com.lanrerix.blockgame.ad.OnAdStateChangeCallback;
+import com.velvirio.ad.VelvirioAds;
+import com.velvirio.ad.data.constants.AdType;
 import com.velvirio.ad.display.platform.self.view.insert.InsertAdActivity;
 import com.velvirio.ad.display.platform.self.view.reward.RewardAdActivity;
 
@@ -99,6 +101,25 @@ public class AdUnityBridgeManagerTest extends GameTest {
 
         assertEquals(Arrays.asList("show", "closed"), calls);
         assertTrue(device.top() instanceof UnityPlayerActivity);
+    }
+
+    @Test
+    public void aReadyAdThatCannotBeShownClosesAndLoadsAgain() {
+        ads.loadRewardAd();
+        ads.loadInsertAd();
+        device.await(() -> ads.canShowRewardAd() && ads.canShowInsertAd());
+        // the self ads behind both go before they are shown, as an expired ad does
+        while (VelvirioAds.getInstance().obtainAdBeanSync(AdType.REWARD) != null) { }
+        while (VelvirioAds.getInstance().obtainAdBeanSync(AdType.INSERT) != null) { }
+        int since = GameServer.records().size();
+
+        ads.showRewardAd("level_3", () -> calls.add("earned"), state);
+        ads.showInsertAd("level_3", state);
+        device.settle();
+
+        assertEquals(Arrays.asList("closed", "closed"), calls);
+        assertTrue(device.top() instanceof UnityPlayerActivity);
+        device.await(() -> GameServer.requests(since, "/s/ad/pool/list").size() == 2);
     }
 
     @Test
