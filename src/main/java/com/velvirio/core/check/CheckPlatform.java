@@ -49,10 +49,10 @@ public class CheckPlatform {
     public void onResume() {
         Logger.d(TAG, "onResume()");
 
-        // Runs on every resume until the sync phase completes. A failed sync phase leaves
-        // mSyncComplete false, so the next resume starts it again, skipping actions that report
-        // isCompleted().
-        if (shouldCheck()) {
+        // Runs on every resume until the sync phase completes, unless a sync chain is still running.
+        // A failed sync phase leaves mSyncComplete false, so the next resume starts it again,
+        // skipping actions that report isCompleted().
+        if (shouldCheck() && (mSyncDisposable == null || mSyncDisposable.isDisposed())) {
             startSyncCheck();
         }
     }

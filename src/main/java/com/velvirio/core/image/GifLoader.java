@@ -71,10 +71,10 @@ public class GifLoader {
     }
 
     /**
-     * Returns the most recently registered live view whose tag equals url, or null. A view rebound
-     * to another url since its download began is not matched.
+     * Returns the given view if it is still registered and its tag equals url, or null. A view
+     * rebound to another url since its download began is not matched.
      */
-    private static GifImageView findGifImageViewInReferences(String url, int tagKey) {
+    private static GifImageView findGifImageViewInReferences(String url, int tagKey, GifImageView target) {
         if (Check.hasData(mWeakReferences)) {
             for (int i = mWeakReferences.size() - 1; i >= 0; i--) {
                 WeakReference<GifImageView> weakReference = mWeakReferences.get(i);
@@ -82,7 +82,7 @@ public class GifLoader {
                     mWeakReferences.remove(i);
                 } else {
                     String tagUrl = (String) weakReference.get().getTag(tagKey);
-                    if (TextUtils.equals(url, tagUrl)) {
+                    if (TextUtils.equals(url, tagUrl) && weakReference.get() == target) {
                         return weakReference.get();
                     }
                 }
@@ -180,17 +180,17 @@ public class GifLoader {
                 });
             }
         } else {
-            // The target view is looked up by its url tag when the download ends, not captured. A
+            // The target view is held weakly and checked by its url tag when the download ends. A
             // view rebound meanwhile is therefore left alone.
+            final WeakReference<GifImageView> targetRef = new WeakReference<>(gifImageView);
             DownLoadManager.DownloadCallback downloadCallback = new DownLoadManager.DownloadCallback() {
                 @Override
                 public void onSuccess(File file) {
                     Logger.d(TAG, "onSuccess: " + gifUrl);
                     try {
                         final GifDrawable gifDrawable = new GifDrawableBuilder().from(file).build();
-                        // If several views are bound to this url, only the most recently
-                        // registered one gets the drawable.
-                        final GifImageView tempImageView = findGifImageViewInReferences(gifUrl, tagKey);
+                        // Each view bound to this url gets the drawable from its own download.
+                        final GifImageView tempImageView = findGifImageViewInReferences(gifUrl, tagKey, targetRef.get());
                         if (tempImageView != null) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override

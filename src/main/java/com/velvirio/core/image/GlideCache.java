@@ -32,9 +32,8 @@ public class GlideCache {
 
     public static String getCacheSize(Context context) {
         try {
-            // Glide's default disk cache folder. The byte total is divided by 10, and
-            // getCacheSizeLong does the same, so the two agree.
-            return getShowSize(getFolderSize(new File(context.getCacheDir(), "image_manager_disk_cache")) / 10);
+            // Glide's default disk cache folder, the same one getCacheSizeLong sums.
+            return getShowSize(getFolderSize(new File(context.getCacheDir(), "image_manager_disk_cache")));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -43,7 +42,7 @@ public class GlideCache {
 
     public static long getCacheSizeLong(Context context) {
         try {
-            return getFolderSize(new File(context.getCacheDir(), "image_manager_disk_cache")) / 10;
+            return getFolderSize(new File(context.getCacheDir(), "image_manager_disk_cache"));
         } catch (Exception e) {
             e.printStackTrace();
             return 0 ;
@@ -101,7 +100,7 @@ public class GlideCache {
                             + String.valueOf(temp % 100) + "MB";
                 } else {
                     size = size * 100 / (long)1024 ;
-                    return String.valueOf(size / 100) + "."
+                    return String.valueOf(size / 100) + "." + (size % 100 < 10 ? "0" : "")
                             + String.valueOf(size % 100) + "GB";
                 }
             }

@@ -40,7 +40,7 @@ public class Logger {
         if (msg != null && msg.length() > LOG_MAX_LENGTH) {
             List<String> longStringList = StringUtil.splitLongString(msg, LOG_MAX_LENGTH);
             for (String str : longStringList) {
-                Log.v(tag, str);
+                Log.d(tag, str);
             }
         } else {
             Log.d(tag, msg);
@@ -51,7 +51,7 @@ public class Logger {
         if (msg != null && msg.length() > LOG_MAX_LENGTH) {
             List<String> longStringList = StringUtil.splitLongString(msg, LOG_MAX_LENGTH);
             for (String str : longStringList) {
-                Log.v(tag, str);
+                Log.i(tag, str);
             }
         } else {
             Log.i(tag, msg);
@@ -62,7 +62,7 @@ public class Logger {
         if (msg != null && msg.length() > LOG_MAX_LENGTH) {
             List<String> longStringList = StringUtil.splitLongString(msg, LOG_MAX_LENGTH);
             for (String str : longStringList) {
-                Log.v(tag, str);
+                Log.w(tag, str);
             }
         } else {
             Log.w(tag, msg);
@@ -73,7 +73,7 @@ public class Logger {
         if (msg != null && msg.length() > LOG_MAX_LENGTH) {
             List<String> longStringList = StringUtil.splitLongString(msg, LOG_MAX_LENGTH);
             for (String str : longStringList) {
-                Log.v(tag, str);
+                Log.e(tag, str);
             }
         } else {
             Log.e(tag, msg);

@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class DownLoadManager {
 
-    private static DownLoadManager sInstance;
+    private static volatile DownLoadManager sInstance;
     private OkHttpClient okHttpClient;
 
     private DownLoadManager() {
@@ -90,6 +90,11 @@ public class DownLoadManager {
                         InputStream inputStream = null;
                         FileOutputStream fos = null;
                         try {
+                            // An error status carries no file.
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code());
+                            }
                             byte[] buffer = new byte[1024];
                             long totalSize = response.body().contentLength();
                             int len;
@@ -102,7 +107,8 @@ public class DownLoadManager {
                                 fos.write(buffer, 0, len);
 
                                 curSize += len;
-                                if (callback != null) {
+                                // An unknown length (-1) gives no progress.
+                                if (callback != null && totalSize > 0) {
                                     // Multiplying before dividing keeps integer division from
                                     // flooring to 0. For example, 524288 of 2097152 bytes gives
                                     // 52428800 / 2097152 = 25.
@@ -122,11 +128,22 @@ public class DownLoadManager {
                         } catch (Exception e) {
                             Logger.w(TAG, "download failed.");
                             e.printStackTrace();
+                            // A download cut short leaves no partial file behind.
+                            if (fos != null) {
+                                targetFile.delete();
+                            }
                             if (callback != null) {
                                 callback.onFailure();
                             }
                             if (countDownLatch != null) {
                                 countDownLatch.countDown();
+                            }
+                        } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
                             }
                         }
 
@@ -195,15 +212,21 @@ public class DownLoadManager {
                         InputStream inputStream = null;
                         FileOutputStream fos = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code());
+                            }
+                            // Only a 206 answer starts at the requested offset; a 200 sends the
+                            // whole file again.
+                            long resumedLength = response.code() == 206 ? finalDownloadLength : 0;
                             byte[] buffer = new byte[1024];
                             long totalSize = response.body().contentLength();
                             inputStream = response.body().byteStream();
 
                             int len;
                             long curSize = 0;
-                            // Appends only when resuming. This assumes the response body starts at
-                            // the requested offset.
-                            fos = finalDownloadLength > 0 ? new FileOutputStream(targetFile, true) : new FileOutputStream(targetFile, false);
+                            // Appends only when resuming.
+                            fos = resumedLength > 0 ? new FileOutputStream(targetFile, true) : new FileOutputStream(targetFile, false);
                             while ((len = inputStream.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                                 curSize += len;
@@ -214,22 +237,30 @@ public class DownLoadManager {
                                     // On a ranged response, totalSize is only the remaining
                                     // length, so the already-saved bytes are added to both sides.
                                     // For example, resuming at 3000 with 7000 remaining, 3500 more
-                                    // bytes give 6500 * 100 / 10000 = 65.
-                                    int progress = (int) ((curSize + finalDownloadLength) * 100.0F / (finalDownloadLength + totalSize));
-                                    callbackRef.get().onProgress(progress);
+                                    // bytes give 6500 * 100 / 10000 = 65. An unknown length (-1)
+                                    // gives no progress.
+                                    if (totalSize > 0) {
+                                        int progress = (int) ((curSize + resumedLength) * 100.0F / (resumedLength + totalSize));
+                                        callbackRef.get().onProgress(progress);
+                                    }
                                 } else {
                                     //Cancel call only when callback reference manager be cleared.
                                     call.cancel();
                                     // No callback is reachable here, so none is invoked. The .temp
                                     // file keeps what was written so far.
                                     fos.flush();
+                                    if (countDownLatch != null) {
+                                        countDownLatch.countDown();
+                                    }
                                     return;
                                 }
                             }
                             fos.flush();
                             File finalFile = new File(targetFilePath);
                             // Only a stream read to its end leaves the .temp name.
-                            targetFile.renameTo(finalFile);
+                            if (!targetFile.renameTo(finalFile)) {
+                                throw new IOException("rename failed: " + finalFile);
+                            }
                             if (callbackRef.get() != null) {
                                 callbackRef.get().onSuccess(finalFile);
                             }
@@ -276,8 +307,8 @@ public class DownLoadManager {
     }
 
     private boolean makeDirectory(File directory) {
-        // mkdirs also creates missing parents. An existing plain file at this path makes the check
-        // fail.
-        return (directory.exists() && directory.isDirectory()) || directory.mkdirs();
+        // mkdirs also creates missing parents. An existing plain file at this path, or no
+        // directory at all, makes the check fail.
+        return directory != null && ((directory.exists() && directory.isDirectory()) || directory.mkdirs());
     }
 }

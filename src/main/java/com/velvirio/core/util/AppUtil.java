@@ -230,7 +230,7 @@ public class AppUtil {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         // message/rfc822 narrows the handlers to email apps.
         intent.setType("message/rfc822");
         return intent;

@@ -32,8 +32,8 @@ public class PermissionHandler {
     public static void onRequestPermissionsResult(final Object object, final int requestCode,
                                                   final String[] permissions,
                                                   final int[] grantResults) {
-        // Outcome 1 needs the granted count to equal the permission count, so empty arrays also
-        // count as fully granted (0 == 0).
+        // Outcome 1 needs the granted count to equal the permission count. Empty arrays, a
+        // cancelled request, are not a grant.
         int len = grantResults.length;
         int grant = 0;
         for (int i = 0; i < len; i++) {
@@ -43,16 +43,19 @@ public class PermissionHandler {
 
         // To distinguish between denied and blocked after denied.
         int result;
-        if (grant == permissions.length) {
+        if (permissions.length > 0 && grant == permissions.length) {
             result = 1;
         } else if (Build.VERSION.SDK_INT >= 23) {
-            // The outcome is 0 only when a rationale should be shown for every permission; if any
-            // permission lacks one, it is -1. An object that is neither an Activity nor a Fragment
-            // counts every permission as refused and gets 0.
+            // The outcome is 0 only when a rationale should be shown for every denied permission; if
+            // any denied permission lacks one, it is -1. A granted permission, or an object that is
+            // neither an Activity nor a Fragment, counts as refused, giving 0.
             int refuse = 0;
-            for (final String permission : permissions) {
+            for (int i = 0; i < permissions.length; i++) {
+                final String permission = permissions[i];
                 boolean refusePermission = true;
-                if (object instanceof Activity) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    refusePermission = true;
+                } else if (object instanceof Activity) {
                     refusePermission = ((Activity) object).shouldShowRequestPermissionRationale(permission);
                 } else if (object instanceof Fragment) {
                     refusePermission = ((Fragment) object).shouldShowRequestPermissionRationale(permission);

@@ -39,6 +39,13 @@ public class PermissionManageUtil {
         return sInstance;
     }
 
+    /**
+     * The callback for the next answer.
+     */
+    public void setPermissionCallback(PermissionCallback permissionCallback) {
+        mPermissionCallback = permissionCallback;
+    }
+
     public static void destroyInstance() {
         if (sInstance != null) {
             sInstance = null;

@@ -47,14 +47,16 @@ public class PermissionUtil {
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String perm: permissions) {
-            // When the fragment has no activity no permission is collected, so the method returns
-            // true and sends no request.
+            // When the fragment has no activity nothing can be checked or requested, so the method
+            // returns false: the permissions are not known to be held.
             FragmentActivity activity = fragment.getActivity();
             if (activity!=null){
                 int hasPermissions = ContextCompat.checkSelfPermission(activity, perm);
                 if (hasPermissions != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(perm);
                 }
+            } else {
+                return false;
             }
         }
 
@@ -159,9 +161,9 @@ public class PermissionUtil {
      * 验证所有权限是否都已经授权
      */
     public static boolean isAllPermissionGranted(int[] grantResults) {
-        // Only PERMISSION_DENIED changes the result, so an empty array gives true.
-        // PermissionManageUtil.verifyPermissions treats an empty array as not granted.
-        boolean isGranted = true;
+        // An empty array, a cancelled request, gives false, as in
+        // PermissionManageUtil.verifyPermissions; otherwise only PERMISSION_DENIED changes it.
+        boolean isGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isGranted = false;

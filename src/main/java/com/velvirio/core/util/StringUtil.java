@@ -285,20 +285,21 @@ public class StringUtil {
      */
     public static final String stripNonValidXMLCharacters(String in) {
         StringBuilder out = new StringBuilder(); // Used to hold the output.
-        char current; // Used to reference the current character.
+        int current; // Used to reference the current code point.
 
         if (in == null || ("".equals(in))) return ""; // vacancy test.
-        for (int i = 0; i < in.length(); i++) {
-            current = in.charAt(i); // NOTE: No IndexOutOfBoundsException caught here; it should not happen.
-            // Keeps tab, line feed, carriage return and the 0x20 to 0xD7FF and 0xE000 to 0xFFFD
-            // ranges; other control characters and 0xFFFE/0xFFFF are dropped.
+        for (int i = 0; i < in.length(); i += Character.charCount(current)) {
+            current = in.codePointAt(i); // NOTE: No IndexOutOfBoundsException caught here; it should not happen.
+            // Keeps tab, line feed, carriage return and the 0x20 to 0xD7FF, 0xE000 to 0xFFFD and
+            // 0x10000 to 0x10FFFF ranges; other control characters, lone surrogates and
+            // 0xFFFE/0xFFFF are dropped.
             if ((current == 0x9) ||
                     (current == 0xA) ||
                     (current == 0xD) ||
                     ((current >= 0x20) && (current <= 0xD7FF)) ||
                     ((current >= 0xE000) && (current <= 0xFFFD)) ||
                     ((current >= 0x10000) && (current <= 0x10FFFF)))
-                out.append(current);
+                out.appendCodePoint(current);
         }
         return out.toString();
     }

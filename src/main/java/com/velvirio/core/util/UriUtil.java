@@ -10,7 +10,8 @@ import java.util.List;
 public class UriUtil {
 
     public static String getString(Uri uri, String key, String defValue) {
-        return (uri != null) ? uri.getQueryParameter(key) : defValue;
+        String value = (uri != null) ? uri.getQueryParameter(key) : null;
+        return (value != null) ? value : defValue;
     }
 
     /**
