@@ -451,7 +451,7 @@ public abstract class BaseStatsManager {
                         // when this event's priority is above 0 (HIGH or MAX). Because this send
                         // comes before the hasMessages check below, that check sees it and no
                         // delayed report is added.
-                        if (mEngQueue.size() >= MAXIMUM_CAPACITY_REPORT_ENG || eventBean.priority > 0) {
+                        if (mEngQueue.size() >= MAXIMUM_CAPACITY_REPORT_ENG || eventBean.priority > EventPriority.NORMAL) {
                             // 超过10条或有高优先级事件，直接上报事件
                             if (Logger.isDebug()) {
                                 Logger.d(TAG_REPORT, "消息过多或有高优先级消息，立马上报");
@@ -590,7 +590,7 @@ public abstract class BaseStatsManager {
                         }
                     }
 
-                    if (mEventsQueue.size() >= MAXIMUM_CAPACITY_REPORT_ENG || eventBeanNew.priority > 0) {
+                    if (mEventsQueue.size() >= MAXIMUM_CAPACITY_REPORT_ENG || eventBeanNew.priority > EventPriority.NORMAL) {
                         sendEmptyMessage(MSG_ENG_REPORT_NEW);
                     }
 
@@ -1026,13 +1026,13 @@ public abstract class BaseStatsManager {
                     args.putString(key, value);
                 } else {
                     int read = 0;
-                    int decimals = value.length();
-                    while (read < decimals) {
+                    int length = value.length();
+                    while (read < length) {
                         int suffix = read / 95;
                         String name = suffix > 0 ? String.valueOf(suffix) : "";
 
                         int end = read + 95;
-                        if (end < decimals) {
+                        if (end < length) {
                             args.putString(key + name, value.substring(read, end));
                         } else {
                             args.putString(key + name, value.substring(read));

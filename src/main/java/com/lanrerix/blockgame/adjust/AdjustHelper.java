@@ -23,11 +23,7 @@ public class AdjustHelper {
 
     public static void init(Context context) {
 
-        String environment;
-        AdjustConfig config;
-
-        environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
-        config = new AdjustConfig(context, TOKEN, environment);
+        AdjustConfig config = new AdjustConfig(context, TOKEN, AdjustConfig.ENVIRONMENT_PRODUCTION);
         Adjust.onCreate(config);
 
         googleInstallReferrerReport();
@@ -77,7 +73,6 @@ public class AdjustHelper {
             return false;
         }
 
-        boolean result = true;
         String referrerUrl = TextUtils.isEmpty(response.getInstallReferrer()) ? "" : response.getInstallReferrer();
         if (referrerUrl.contains("transsion_gp_pai")) {
             isFromTranssionPai = true;
@@ -88,7 +83,7 @@ public class AdjustHelper {
             StatsManager.getInstance().reportEventWithBundle("transsion_pai_install_referrer", params);
             SPManager.setBooleanValue(AppModule.provideApplication(), "candypuzzle_SharedPreferences_file", "is_transsion_install_referrer", true);
         }
-        return result;
+        return true;
     }
 
     public static boolean enableAdjust() {

@@ -62,16 +62,16 @@ public class AppUtils {
         return GameApplication.getTopActivity();
     }
 
-    private static String gAndroid;
+    private static String gAndroidId;
 
     /**
      * Cached after the first non-empty read. An empty or null result is looked up again on the
      * next call.
      */
     public static String getAndroidId() {
-        if (TextUtils.isEmpty(gAndroid))
-            gAndroid = Settings.Secure.getString(provideAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return gAndroid;
+        if (TextUtils.isEmpty(gAndroidId))
+            gAndroidId = Settings.Secure.getString(provideAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return gAndroidId;
     }
 
     private static String gGadid;

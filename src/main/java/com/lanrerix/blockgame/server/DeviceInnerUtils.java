@@ -45,13 +45,13 @@ public class DeviceInnerUtils {
 
         String strbrand = Build.BRAND;
         String strname = Build.MODEL;
-        String strboard = Build.DISPLAY;
+        String strdisplay = Build.DISPLAY;
         String strversionRelease = Build.VERSION.RELEASE;
         if (!TextUtils.isEmpty(strbrand)) buildParams.append(strbrand);
         buildParams.append("/");
         if (!TextUtils.isEmpty(strname)) buildParams.append(strname);
         buildParams.append("/");
-        if (!TextUtils.isEmpty(strboard)) buildParams.append(strboard);
+        if (!TextUtils.isEmpty(strdisplay)) buildParams.append(strdisplay);
         buildParams.append("/");
         if (!TextUtils.isEmpty(strversionRelease)) buildParams.append(strversionRelease);
         return buildParams.toString();
@@ -91,7 +91,7 @@ public class DeviceInnerUtils {
     public static String getAndroidName() {
         // There is no enum constant above API 30, so valueOf would throw IllegalArgumentException.
         // Those levels report "Unknown" instead.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             return "Unknown";
         }
         // Relies on constant names being "API" plus the SDK level. For example, 29 becomes API29,

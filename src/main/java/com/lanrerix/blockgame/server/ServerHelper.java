@@ -21,7 +21,7 @@ public class ServerHelper {
      * without escaping, so a '#' or ';' inside a value breaks splitting. The argument is not read
      * here.
      */
-    public static String buildHeader(String unity_channel) {
+    public static String buildHeader(String unityApkChannel) {
         String clientVersionName = ServerConstant.ApiKey.CLIENT_VERSION_NAME
                 + KEY_VALUE_SPLIT
                 + AppUtils.getAppVersionName();

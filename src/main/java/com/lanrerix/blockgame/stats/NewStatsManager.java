@@ -25,8 +25,7 @@ public class NewStatsManager extends BaseStatsManager {
         if (null == statsManager) {
             synchronized (NewStatsManager.class) {
                 if (null == statsManager) {
-                    ReportRequestManger requestManger = ReportRequestManger.getInstance();
-                    statsManager = new NewStatsManager(requestManger);
+                    statsManager = new NewStatsManager(ReportRequestManger.getInstance());
                 }
             }
         }

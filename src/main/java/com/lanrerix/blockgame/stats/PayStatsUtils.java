@@ -10,13 +10,13 @@ public class PayStatsUtils {
     }
 
     /**
-     * responseCode must be non-null; its code and debug message become the event's Bundle
+     * billingResult must be non-null; its code and debug message become the event's Bundle
      * parameters.
      */
-    public static void onEventCallback(String name, BillingResult responseCode) {
+    public static void onEventCallback(String name, BillingResult billingResult) {
         Bundle bundle = new Bundle();
-        bundle.putInt(StatsConstants.PAY_PARAM.RESPONSE_CODE, responseCode.getResponseCode());
-        bundle.putString(StatsConstants.PAY_PARAM.DEBUG_MESSAGE, responseCode.getDebugMessage());
+        bundle.putInt(StatsConstants.PAY_PARAM.RESPONSE_CODE, billingResult.getResponseCode());
+        bundle.putString(StatsConstants.PAY_PARAM.DEBUG_MESSAGE, billingResult.getDebugMessage());
         StatsManager.getInstance().reportEventWithBundle(name, bundle);
     }
 }

@@ -60,7 +60,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     /**
      * Request an ad
      */
-    public void fetchAd(final boolean isColder) {
+    public void fetchAd(final boolean isColdStart) {
         // Have unused ad, no need to fetch another.
         if (isAdAvailable()) {
             return;
@@ -79,7 +79,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             Log.d(LOG_TAG, "AD_SPLASH_ADMOB_LOAD_INFO:" +
                                     "result = true," +
                                     "time = " + loadTimeTemp +
-                                    ";coldStart = " + isColder);
+                                    ";coldStart = " + isColdStart);
                         }
                     }
 
@@ -239,9 +239,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
         Log.d(LOG_TAG, "onStart.invaild");
         Log.d(LOG_TAG, "onStart.," + "currentActivitt = " + currentActivity.getClass().getSimpleName());
-        boolean showAdSplashAdmobIfAvailabel = showAdIfAvailable();
-        Log.d(LOG_TAG, "showAdSplashAdmobIfAvailable =  " + showAdSplashAdmobIfAvailabel);
-        if (showAdSplashAdmobIfAvailabel) {
+        boolean shown = showAdIfAvailable();
+        Log.d(LOG_TAG, "showAdSplashAdmobIfAvailable =  " + shown);
+        if (shown) {
 
             // -1 when no load time was recorded. Otherwise it is the ms from load to show, e.g.
             // loaded at 1000 and shown at 4500 gives 3500. The reset makes a second show without a

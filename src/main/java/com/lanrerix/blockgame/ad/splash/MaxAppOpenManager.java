@@ -45,10 +45,10 @@ public class MaxAppOpenManager implements Application.ActivityLifecycleCallbacks
     private long preloadedTime = -1;
 
     /**
-     * Creates the ad object and attaches its listener once, then requests an ad. isColder has no
+     * Creates the ad object and attaches its listener once, then requests an ad. isColdStart has no
      * effect here.
      */
-    public void loadAd(final boolean isColder) {
+    public void loadAd(final boolean isColdStart) {
 
         // Nothing to do if an ad is already loaded.
         if (splashAd != null && splashAd.isReady()) {

@@ -53,9 +53,9 @@ public class AdUnityBridgeManager {
         MaxGameRewardAdManager.getInstance().showAdIfAvailable(GameApplication.getTopActivity(), reward, unityRewardCallback);
     }
 
-    public void showInsertAd(String callback, OnAdStateChangeCallback unityRewardCallback) {
+    public void showInsertAd(String callback, OnAdStateChangeCallback unityInsertCallback) {
         Log.d("MaxAd", "showInsertAd:" + callback);
-        MaxGameInsertAdManager.getInstance().showAdIfAvailable(unityRewardCallback);
+        MaxGameInsertAdManager.getInstance().showAdIfAvailable(unityInsertCallback);
     }
 
     public boolean canShowRewardAd() {

@@ -7,7 +7,7 @@ public class StatsUnityBridge {
     /**
      * Forwards the raw event string to StatsManager without checking or parsing it.
      */
-    public static void reportEvent(String statalog) {
-        StatsManager.getInstance().reportEvent(statalog);
+    public static void reportEvent(String event) {
+        StatsManager.getInstance().reportEvent(event);
     }
 }
