@@ -38,11 +38,6 @@ public abstract class SafeWebView extends WebView {
         try {
             super.setOverScrollMode(mode);
         } catch (Throwable throwable) {
-            Throwable cause = throwable.getCause();
-            if (cause == null) {
-                cause = throwable;
-            }
-            cause.toString();
             String stackTraceString = Log.getStackTraceString(throwable);
             // Only these three provider-loading failures are logged and swallowed, matched by text
             // anywhere in the stack trace. Any other throwable is rethrown.

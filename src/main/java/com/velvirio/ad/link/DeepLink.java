@@ -35,7 +35,7 @@ public interface DeepLink {
 
         String COMMENT_REPLY = "commentReply";
         String DETAILS = "details";
-        String GALLREY = "gallery";
+        String GALLERY = "gallery";
         String YOUTUBE = "youtube";
         String MP4 = "mp4";
         String GIF = "gif";

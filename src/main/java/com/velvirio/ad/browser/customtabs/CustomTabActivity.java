@@ -28,20 +28,20 @@ public class CustomTabActivity extends Activity {
     public static Intent generateIntent(String url) {
         String[] split = url.split("url=");
         if (split.length == 2) {
-            String s = split[1];
-            if (s != null) {
-                url = UrlUtil.urlDecode(s);
+            String paramUrl = split[1];
+            if (paramUrl != null) {
+                url = UrlUtil.urlDecode(paramUrl);
             }
         }
         // The target rides as the "url" query parameter, which onCreate reads back with
         // getQueryParameter.
-        Uri uri2 = new Uri.Builder()
+        Uri uri = new Uri.Builder()
                 .scheme("cubepuzzle")
                 .authority("com.fun.cubepuzzle")
                 .path("customtab")
                 .appendQueryParameter("url", url)
                 .build();
-        return new Intent(Intent.ACTION_VIEW, uri2);
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     @Override

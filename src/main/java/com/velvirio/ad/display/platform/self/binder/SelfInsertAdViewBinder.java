@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class SelfInsertAdViewBinder extends IAdViewBinder {
     public int adImage;
-    public int adVide;
+    public int adVideo;
     public OnInsertAdListener adListener;
     public boolean isJump;
     public View view;

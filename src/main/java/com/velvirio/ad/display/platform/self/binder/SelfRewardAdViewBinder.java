@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class SelfRewardAdViewBinder extends IAdViewBinder {
     public  int adImage;
-    public  int adVide;
+    public  int adVideo;
     public   OnRewardAdListener adListener;
     public   boolean isJump;
     public   View view;

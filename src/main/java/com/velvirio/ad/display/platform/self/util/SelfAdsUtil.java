@@ -64,7 +64,7 @@ public class SelfAdsUtil {
       mNormalLayout.setVisibility(View.GONE);
       mMediaLayout.setVisibility(View.VISIBLE);
 
-      final VideoView playerView = selfInsertAdViewBinder.view.findViewById(selfInsertAdViewBinder.adVide);
+      final VideoView playerView = selfInsertAdViewBinder.view.findViewById(selfInsertAdViewBinder.adVideo);
 
       final TextView skipView = selfInsertAdViewBinder.view.findViewById(selfInsertAdViewBinder.videoSkipView);
       final TextView mCallActionTv = selfInsertAdViewBinder.view.findViewById(selfInsertAdViewBinder.callToActionView);
@@ -187,7 +187,7 @@ public class SelfAdsUtil {
       });
       playerView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
           AdCenterRepository.deleteFileCache(selfAdBean.video);
           AdCenterRepository.deleteFileCache(selfAdBean.image);
           selfInsertAdViewBinder.isJump = true;
@@ -216,10 +216,10 @@ public class SelfAdsUtil {
       Context providerAppContext = AppModule.provideAppContext();
       Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl:" + selfAdBean.image);
       if (providerAppContext != null) {
-        File videoUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
-        if (videoUrlFile.exists()) {
+        File imageUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
+        if (imageUrlFile.exists()) {
           Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl file exist");
-          Glide.with(providerAppContext).load(videoUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
+          Glide.with(providerAppContext).load(imageUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
         } else {
           Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl from net : mAdImage");
           Glide.with(providerAppContext).load(selfAdBean.image).centerCrop().into(mAdImage);
@@ -313,22 +313,22 @@ public class SelfAdsUtil {
    * Reward variant. onEarned fires on every ad click, on Skip after the countdown, and on video
    * completion or error. Skip is inert for the first ten seconds.
    */
-  public static void populateRewardAdView(final IAdBean adBean, final SelfRewardAdViewBinder selfSplashAdViewBinder) {
+  public static void populateRewardAdView(final IAdBean adBean, final SelfRewardAdViewBinder selfRewardAdViewBinder) {
     if (adBean.getAdBean() == null) {
       return;
     }
     final SelfAdBean selfAdBean = (SelfAdBean) adBean.getAdBean();
 
-    ViewGroup mNormalLayout = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.normalLayout);
-    ViewGroup mMediaLayout = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.videoLayout);
+    ViewGroup mNormalLayout = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.normalLayout);
+    ViewGroup mMediaLayout = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.videoLayout);
     if (!TextUtils.isEmpty(selfAdBean.video)) {
       mNormalLayout.setVisibility(View.GONE);
       mMediaLayout.setVisibility(View.VISIBLE);
 
-      final VideoView playerView = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.adVide);
+      final VideoView playerView = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.adVideo);
 
-      final TextView skipView = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.videoSkipView);
-      final TextView mCallActionTv = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.callToActionView);
+      final TextView skipView = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.videoSkipView);
+      final TextView mCallActionTv = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.callToActionView);
       if (!TextUtils.isEmpty(selfAdBean.jumpName)) {
         mCallActionTv.setText(selfAdBean.jumpName);
         mCallActionTv.setOnClickListener(new View.OnClickListener() {
@@ -338,12 +338,12 @@ public class SelfAdsUtil {
             // reward along with the click. It does not dismiss the ad.
             AdCenterRepository.deleteFileCache(selfAdBean.video);
             AdCenterRepository.deleteFileCache(selfAdBean.image);
-            selfSplashAdViewBinder.isJump = true;
-            if (selfSplashAdViewBinder.adListener != null) {
-              selfSplashAdViewBinder.adListener.onAdClick();
-              selfSplashAdViewBinder.adListener.onEarned();
+            selfRewardAdViewBinder.isJump = true;
+            if (selfRewardAdViewBinder.adListener != null) {
+              selfRewardAdViewBinder.adListener.onAdClick();
+              selfRewardAdViewBinder.adListener.onEarned();
             }
-            Activity activity = selfSplashAdViewBinder.getActivity();
+            Activity activity = selfRewardAdViewBinder.getActivity();
             if (activity != null) {
               activity.startActivity(CustomTabActivity.generateIntent(selfAdBean.jumpUrl));
             }
@@ -416,10 +416,10 @@ public class SelfAdsUtil {
                 public void onClick(View v) {
                   AdCenterRepository.deleteFileCache(selfAdBean.video);
                   AdCenterRepository.deleteFileCache(selfAdBean.image);
-                  selfSplashAdViewBinder.isJump = true;
-                  if (selfSplashAdViewBinder.adListener != null) {
-                    selfSplashAdViewBinder.adListener.onEarned();
-                    selfSplashAdViewBinder.adListener.notShowAd();
+                  selfRewardAdViewBinder.isJump = true;
+                  if (selfRewardAdViewBinder.adListener != null) {
+                    selfRewardAdViewBinder.adListener.onEarned();
+                    selfRewardAdViewBinder.adListener.notShowAd();
                   }
                 }
               });
@@ -429,9 +429,9 @@ public class SelfAdsUtil {
         public void accept(Throwable throwable) throws Exception {
           AdCenterRepository.deleteFileCache(selfAdBean.video);
           AdCenterRepository.deleteFileCache(selfAdBean.image);
-          if (selfSplashAdViewBinder.adListener != null) {
+          if (selfRewardAdViewBinder.adListener != null) {
             Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils notshow: " + throwable.getMessage());
-            selfSplashAdViewBinder.adListener.notShowAd();
+            selfRewardAdViewBinder.adListener.notShowAd();
           }
         }
       })
@@ -442,12 +442,12 @@ public class SelfAdsUtil {
         public void onClick(View v) {
           AdCenterRepository.deleteFileCache(selfAdBean.video);
           AdCenterRepository.deleteFileCache(selfAdBean.image);
-          selfSplashAdViewBinder.isJump = true;
-          if (selfSplashAdViewBinder.adListener != null) {
-            selfSplashAdViewBinder.adListener.onAdClick();
-            selfSplashAdViewBinder.adListener.onEarned();
+          selfRewardAdViewBinder.isJump = true;
+          if (selfRewardAdViewBinder.adListener != null) {
+            selfRewardAdViewBinder.adListener.onAdClick();
+            selfRewardAdViewBinder.adListener.onEarned();
           }
-          Activity activity = selfSplashAdViewBinder.getActivity();
+          Activity activity = selfRewardAdViewBinder.getActivity();
           if (activity != null) {
             activity.startActivity(CustomTabActivity.generateIntent(selfAdBean.jumpUrl));
           }
@@ -474,9 +474,9 @@ public class SelfAdsUtil {
         public void onCompletion(MediaPlayer mediaPlayer) {
           AdCenterRepository.deleteFileCache(selfAdBean.video);
           AdCenterRepository.deleteFileCache(selfAdBean.image);
-          selfSplashAdViewBinder.isJump = true;
-          if (selfSplashAdViewBinder.adListener != null) {
-            selfSplashAdViewBinder.adListener.onEarned();
+          selfRewardAdViewBinder.isJump = true;
+          if (selfRewardAdViewBinder.adListener != null) {
+            selfRewardAdViewBinder.adListener.onEarned();
           }
           playerView.suspend();
 
@@ -484,18 +484,18 @@ public class SelfAdsUtil {
       });
       playerView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
           AdCenterRepository.deleteFileCache(selfAdBean.video);
           AdCenterRepository.deleteFileCache(selfAdBean.image);
-          selfSplashAdViewBinder.isJump = true;
-          if (selfSplashAdViewBinder.adListener != null) {
-            selfSplashAdViewBinder.adListener.onEarned();
+          selfRewardAdViewBinder.isJump = true;
+          if (selfRewardAdViewBinder.adListener != null) {
+            selfRewardAdViewBinder.adListener.onEarned();
           }
           playerView.suspend();
           // An error both grants the reward and dismisses.
-          if (selfSplashAdViewBinder.adListener != null) {
+          if (selfRewardAdViewBinder.adListener != null) {
             Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils notshow: playerView error");
-            selfSplashAdViewBinder.adListener.notShowAd();
+            selfRewardAdViewBinder.adListener.notShowAd();
           }
           // Returning false leaves VideoView's default error handling in place. That handling can
           // show an error dialog whose button calls the completion listener.
@@ -508,17 +508,17 @@ public class SelfAdsUtil {
       mNormalLayout.setVisibility(View.VISIBLE);
       mMediaLayout.setVisibility(View.GONE);
 
-      final ImageView mAdImage = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.adImage);
+      final ImageView mAdImage = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.adImage);
 
 
-      final TextView mSkipView = selfSplashAdViewBinder.view.findViewById(selfSplashAdViewBinder.imageSkipView);
+      final TextView mSkipView = selfRewardAdViewBinder.view.findViewById(selfRewardAdViewBinder.imageSkipView);
       Context providerAppContext = AppModule.provideAppContext();
       Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl:" + selfAdBean.image);
       if (providerAppContext != null) {
-        File videoUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
-        if (videoUrlFile.exists()) {
+        File imageUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
+        if (imageUrlFile.exists()) {
           Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl file exist");
-          Glide.with(providerAppContext).load(videoUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
+          Glide.with(providerAppContext).load(imageUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
         } else {
           Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl from net : mAdImage");
           Glide.with(providerAppContext).load(selfAdBean.image).centerCrop().into(mAdImage);
@@ -541,12 +541,12 @@ public class SelfAdsUtil {
                 @Override
                 public void onClick(View v) {
                   AdCenterRepository.deleteFileCache(selfAdBean.image);
-                  selfSplashAdViewBinder.isJump = true;
-                  if (selfSplashAdViewBinder.adListener != null) {
-                    selfSplashAdViewBinder.adListener.onAdClick();
-                    selfSplashAdViewBinder.adListener.onEarned();
+                  selfRewardAdViewBinder.isJump = true;
+                  if (selfRewardAdViewBinder.adListener != null) {
+                    selfRewardAdViewBinder.adListener.onAdClick();
+                    selfRewardAdViewBinder.adListener.onEarned();
                   }
-                  Activity activity = selfSplashAdViewBinder.getActivity();
+                  Activity activity = selfRewardAdViewBinder.getActivity();
                   if (activity != null) {
                     activity.startActivity(CustomTabActivity.generateIntent(selfAdBean.jumpUrl));
                   }
@@ -574,10 +574,10 @@ public class SelfAdsUtil {
                 @Override
                 public void onClick(View v) {
                   AdCenterRepository.deleteFileCache(selfAdBean.image);
-                  selfSplashAdViewBinder.isJump = true;
-                  if (selfSplashAdViewBinder.adListener != null) {
-                    selfSplashAdViewBinder.adListener.onEarned();
-                    selfSplashAdViewBinder.adListener.notShowAd();
+                  selfRewardAdViewBinder.isJump = true;
+                  if (selfRewardAdViewBinder.adListener != null) {
+                    selfRewardAdViewBinder.adListener.onEarned();
+                    selfRewardAdViewBinder.adListener.notShowAd();
                   }
                 }
               });
@@ -586,17 +586,17 @@ public class SelfAdsUtil {
         @Override
         public void accept(Throwable throwable) throws Exception {
           AdCenterRepository.deleteFileCache(selfAdBean.image);
-          if (selfSplashAdViewBinder.adListener != null) {
+          if (selfRewardAdViewBinder.adListener != null) {
             Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils notshow: " + throwable.getMessage());
-            selfSplashAdViewBinder.adListener.notShowAd();
+            selfRewardAdViewBinder.adListener.notShowAd();
           }
         }
       })
           .subscribe();
     } else {
-      if (selfSplashAdViewBinder.adListener != null) {
+      if (selfRewardAdViewBinder.adListener != null) {
         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils notshow: default");
-        selfSplashAdViewBinder.adListener.notShowAd();
+        selfRewardAdViewBinder.adListener.notShowAd();
       }
     }
   }
@@ -619,10 +619,10 @@ public class SelfAdsUtil {
     Context providerAppContext = AppModule.provideAppContext();
     Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl:" + selfAdBean.image);
     if (providerAppContext != null) {
-      File videoUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
-      if (videoUrlFile.exists()) {
+      File imageUrlFile = AdCenterRepository.generateFileFromUrl(selfAdBean.image);
+      if (imageUrlFile.exists()) {
         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl file exist");
-        Glide.with(providerAppContext).load(videoUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
+        Glide.with(providerAppContext).load(imageUrlFile.getAbsolutePath()).centerCrop().into(mAdImage);
       } else {
         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:SelfAdsUtils imageurl from net : mAdImage");
         Glide.with(providerAppContext).load(selfAdBean.image).centerCrop().into(mAdImage);

@@ -72,8 +72,8 @@ public class BannerAdView extends RelativeLayout {
      * selfAdBannerView, so a second success on this view throws IllegalStateException, because the
      * child already has a parent.
      */
-    public void startAd(IAdBean adBean, OnBannerAdListener onInsertAdListener) {
-        this.selfAdViewBinder.adListener = onInsertAdListener;
+    public void startAd(IAdBean adBean, OnBannerAdListener listener) {
+        this.selfAdViewBinder.adListener = listener;
         if (adBean != null) {
             // Moves to the main-thread scheduler, so addView and the listener calls run there
             // whatever thread calls startAd.
@@ -87,16 +87,16 @@ public class BannerAdView extends RelativeLayout {
                             if (adBean != null && !adBean.isEmpty()) {
                                 showAdChannel = AdChannel.ADSELF;
                                 addView(selfAdBannerView);
-                                if (onInsertAdListener != null) {
+                                if (listener != null) {
                                     // onAdPrepared fires after the view is attached but before
                                     // populateAdView fills it.
-                                    onInsertAdListener.onAdPrepared(BannerAdView.this);
+                                    listener.onAdPrepared(BannerAdView.this);
                                 }
                                 VelvirioAds.getInstance().populateAdView(adBean, selfAdViewBinder, adBean.getAdChannel());
                             } else {
-                                if (onInsertAdListener != null) {
+                                if (listener != null) {
                                     Log.e("velvirioAds", "VelvirioAdsMediationAdapter:InsertAdView notShowAd:adbean is null");
-                                    onInsertAdListener.notShowAd(BannerAdView.this);
+                                    listener.notShowAd(BannerAdView.this);
                                 }
                             }
 
@@ -105,9 +105,9 @@ public class BannerAdView extends RelativeLayout {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Without a listener the error is dropped without logging.
-                            if(onInsertAdListener != null) {
+                            if(listener != null) {
                                 Log.e("velvirioAds", "VelvirioAdsMediationAdapter:InsertAdView notShowAd: " + throwable.getMessage());
-                                onInsertAdListener.notShowAd(BannerAdView.this);
+                                listener.notShowAd(BannerAdView.this);
                             }
                         }
                     });
@@ -120,23 +120,23 @@ public class BannerAdView extends RelativeLayout {
                     if (adBean != null && !adBean.isEmpty()) {
                         showAdChannel = AdChannel.ADSELF;
                         addView(selfAdBannerView);
-                        if (onInsertAdListener != null) {
-                            onInsertAdListener.onAdPrepared(BannerAdView.this);
+                        if (listener != null) {
+                            listener.onAdPrepared(BannerAdView.this);
                         }
                         VelvirioAds.getInstance().populateAdView(adBean, selfAdViewBinder, adBean.getAdChannel());
                     } else {
-                        if (onInsertAdListener != null) {
+                        if (listener != null) {
                             Log.e("velvirioAds", "VelvirioAdsMediationAdapter:InsertAdView notShowAd2: ad is null");
-                            onInsertAdListener.notShowAd(BannerAdView.this);
+                            listener.notShowAd(BannerAdView.this);
                         }
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    if(onInsertAdListener != null) {
+                    if(listener != null) {
                         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:InsertAdView notShowAd2: " + throwable.getMessage());
-                        onInsertAdListener.notShowAd(BannerAdView.this);
+                        listener.notShowAd(BannerAdView.this);
                     }
                 }
             });

@@ -32,7 +32,7 @@ public class InsertAdActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:InsertAdActivity oncreate");
         setContentView(R.layout.insert_ad_activity);
-        mRootViewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        mRootViewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
         showInsertAd();
     }
 

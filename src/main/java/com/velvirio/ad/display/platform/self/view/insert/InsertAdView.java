@@ -65,7 +65,7 @@ public class InsertAdView extends FrameLayout {
         // These are view ids inside splash_self_ad_layout that the binder resolves against
         // selfAdSplashView.
         selfAdViewBinder.adImage = R.id.self_ad_media;
-        selfAdViewBinder.adVide = R.id.self_ad_video_media;
+        selfAdViewBinder.adVideo = R.id.self_ad_video_media;
         selfAdViewBinder.imageSkipView = R.id.self_splash_ad_skip;
         selfAdViewBinder.videoSkipView = R.id.self_splash_ad_video_skip;
         selfAdViewBinder.normalLayout = R.id.self_ad_normal;

@@ -35,11 +35,11 @@ public class RewardAdActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Log.e("velvirioAds", "VelvirioAdsMediationAdapter:RewardAdActivity oncreate");
         setContentView(R.layout.insert_ad_activity);
-        mRootViewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        showInsertAd();
+        mRootViewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
+        showRewardAd();
     }
 
-    private void showInsertAd() {
+    private void showRewardAd() {
         // This fires before the bean is checked, so onAdDisplayed and then onAdHide(false) still
         // reach the caller when no ad exists.
         if (mOnAdDisplayListener != null) {
