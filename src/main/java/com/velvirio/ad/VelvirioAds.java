@@ -10,6 +10,7 @@ import com.velvirio.ad.data.bean.IAdBean;
 import com.velvirio.ad.data.bean.SelfAdBean;
 import com.velvirio.ad.data.constants.AdChannel;
 import com.velvirio.ad.data.constants.AdType;
+import com.velvirio.ad.data.constants.DspType;
 import com.velvirio.ad.data.repository.AdCenterRepository;
 import com.velvirio.ad.display.base.DisplayUtilFactory;
 import com.velvirio.ad.display.base.IAdViewBinder;
@@ -137,15 +138,15 @@ public class VelvirioAds {
     /**
      * 用于显示各个渠道的广告
      */
-    public void populateAdView(IAdBean adBean, IAdViewBinder viewBinder, AdChannel mediationType, ViewGroup.LayoutParams layoutParams) {
+    public void populateAdView(IAdBean adBean, IAdViewBinder viewBinder, AdChannel adChannel, ViewGroup.LayoutParams layoutParams) {
         // A channel with no display util makes this call do nothing, without any callback.
-        IDisplayUtil displayUtil = DisplayUtilFactory.generateDisplayUtil(mediationType);
+        IDisplayUtil displayUtil = DisplayUtilFactory.generateDisplayUtil(adChannel);
         if (displayUtil != null)
             displayUtil.populateNativeAdView(adBean, viewBinder, layoutParams);
     }
 
-    public void populateAdView(IAdBean adBean, IAdViewBinder viewBinder, AdChannel mediationType) {
-        IDisplayUtil displayUtil = DisplayUtilFactory.generateDisplayUtil(mediationType);
+    public void populateAdView(IAdBean adBean, IAdViewBinder viewBinder, AdChannel adChannel) {
+        IDisplayUtil displayUtil = DisplayUtilFactory.generateDisplayUtil(adChannel);
         if (displayUtil != null)
             displayUtil.populateNativeAdView(adBean, viewBinder);
     }
@@ -216,8 +217,8 @@ public class VelvirioAds {
 
     //===================================上面是异步获取广告BEAN=========================================
 
-    public Observable<List<SelfAdBean>> loadAds(AdType adType, String adId, int reward) {
-        return AdCenterRepository.obtainSelfAdList(adId, adType, reward, 0, mCachePool);
+    public Observable<List<SelfAdBean>> loadAds(AdType adType, String slotId, int cacheSize) {
+        return AdCenterRepository.obtainSelfAdList(slotId, adType, cacheSize, DspType.ALL, mCachePool);
     }
 
     /**
@@ -230,7 +231,7 @@ public class VelvirioAds {
         int size = VelvirioAds.getInstance()
                 .getCachePoolRemainderSize(AdType.BANNER, false);
         if (size <= 0) {
-            Observable<List<SelfAdBean>> listObservable = AdCenterRepository.obtainSelfAdList(configId, AdType.BANNER, count, 0, mCachePool);
+            Observable<List<SelfAdBean>> listObservable = AdCenterRepository.obtainSelfAdList(configId, AdType.BANNER, count, DspType.ALL, mCachePool);
             listObservable
                     .subscribeOn(VelvirioSchedulers.normPriorityThread())
                     .observeOn(VelvirioSchedulers.mainThread())

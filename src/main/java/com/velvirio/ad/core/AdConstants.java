@@ -18,9 +18,9 @@ public class AdConstants {
 
     public static final long ADMOB_SPLASH_EXPIRED_TIME = 60 * 60 * 1000L * 4;
 
-    public static final long MAX_WAITTING_FETCH_TIME = 5000L;
+    public static final long MAX_WAITING_FETCH_TIME = 5000L;
 
-    public static final long SPLASH_WATTING_FETCH_TIME = 50L;
+    public static final long SPLASH_WAITING_FETCH_TIME = 50L;
 
     public static final long AD_CONFIG_REQ_INTERVAL = 3 * 60 * 60 * 1000L;
 

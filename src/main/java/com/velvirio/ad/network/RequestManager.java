@@ -163,8 +163,7 @@ public class RequestManager extends AbsRequestManager {
                                 SPManager.getStringValue(AppModule.provideAppContext(),"candypuzzle_SharedPreferences_file","country",""))
                         .build();
 
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
 

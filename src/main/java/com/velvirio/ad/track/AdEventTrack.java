@@ -51,8 +51,7 @@ public class AdEventTrack {
         // ADSELF beans are cast to SelfAdBean and their track string is parsed as JSON; other
         // channels get {"kind":"ad"}.
         if (channel == AdChannel.ADSELF && iAdBean != null) {
-            JSONObject jsonObject = JSONObject.parseObject(((SelfAdBean) iAdBean.getAdBean()).track);
-            statsParameter.track = jsonObject;
+            statsParameter.track = JSONObject.parseObject(((SelfAdBean) iAdBean.getAdBean()).track);
             extendJson.put(AdEventConstants.KeyName.AD_URL, ((SelfAdBean) iAdBean.getAdBean()).jumpUrl);
         } else {
             JSONObject kindJson = new JSONObject();
@@ -81,8 +80,7 @@ public class AdEventTrack {
         }
         extendJson.put(AdEventConstants.KeyName.ECPM, iAdBean.getEcpm());
         if (channel == AdChannel.ADSELF && iAdBean != null) {
-            JSONObject jsonObject = JSONObject.parseObject(((SelfAdBean) iAdBean.getAdBean()).track);
-            statsParameter.track = jsonObject;
+            statsParameter.track = JSONObject.parseObject(((SelfAdBean) iAdBean.getAdBean()).track);
             extendJson.put(AdEventConstants.KeyName.AD_URL, ((SelfAdBean) iAdBean.getAdBean()).jumpUrl);
         } else {
             JSONObject kindJson = new JSONObject();

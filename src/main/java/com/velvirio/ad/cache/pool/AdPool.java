@@ -44,11 +44,11 @@ public class AdPool implements IAdCachePool {
     public int getRemainderSize(AdType adType) {
         int size = 0;
         if (mPriorityQueueMap != null) {
-            AdPriorityBlockingQueue adBeanList = mPriorityQueueMap.get(adType);
-            if (adBeanList != null) {
+            AdPriorityBlockingQueue queue = mPriorityQueueMap.get(adType);
+            if (queue != null) {
                 // 去除无效广告
-                adBeanList.removeExpiredAds();
-                size = adBeanList.size();
+                queue.removeExpiredAds();
+                size = queue.size();
             }
         }
         return size;
@@ -143,7 +143,7 @@ public class AdPool implements IAdCachePool {
 
     @Override
     public Observable<IAdBean> fetchAdBeansByEach(final AdType adType, final int count,
-                                                  final long waitTim) {
+                                                  final long waitTime) {
         return Observable.create(new ObservableOnSubscribe<IAdBean>() {
             @Override
             public void subscribe(ObservableEmitter<IAdBean> emitter) throws Exception {
@@ -154,7 +154,7 @@ public class AdPool implements IAdCachePool {
                     AdPriorityBlockingQueue queue = mPriorityQueueMap.get(adType);
                     if (queue != null) {
                         for (int i = 0; i < count; i++) {
-                            IAdBean adBean = queue.poll(waitTim, TimeUnit.MILLISECONDS);
+                            IAdBean adBean = queue.poll(waitTime, TimeUnit.MILLISECONDS);
                             if (adBean != null) {
                                 emitter.onNext(adBean);
                             } else {

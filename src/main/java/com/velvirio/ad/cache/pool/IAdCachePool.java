@@ -23,7 +23,7 @@ public interface IAdCachePool {
 
     Observable<List<IAdBean>> fetchAdBeans(AdType adType, final int count, final long waitTime);
 
-    Observable<IAdBean> fetchAdBeansByEach(AdType adType, final int count, final long waitTim);
+    Observable<IAdBean> fetchAdBeansByEach(AdType adType, final int count, final long waitTime);
 
     IAdBean fetchAdBeanDirect(AdType adType, long waitTime);
 

@@ -63,10 +63,10 @@ public class AdCenterRepository {
                 adTypeStr = "";
                 break;
         }
-        AdCenterRemoteDataSource cdnRemoteDataSource = RequestManager.getInstance().createApi(AdCenterRemoteDataSource.class);
+        AdCenterRemoteDataSource adCenterRemoteDataSource = RequestManager.getInstance().createApi(AdCenterRemoteDataSource.class);
         // The user agent comes from shared preferences and is empty when none was stored. The
         // device maker comes from Build.MANUFACTURER.
-        Observable<List<SelfAdBean>> selfAdBeanObservable = cdnRemoteDataSource.obtainSelfAdList(adTypeStr, slotId, cacheSize, SPManager.getStringValue("candypuzzle_SharedPreferences_file", "web_user_agent", ""), dspType, Build.MANUFACTURER)
+        Observable<List<SelfAdBean>> selfAdBeanObservable = adCenterRemoteDataSource.obtainSelfAdList(adTypeStr, slotId, cacheSize, SPManager.getStringValue("candypuzzle_SharedPreferences_file", "web_user_agent", ""), dspType, Build.MANUFACTURER)
                 .map(new Function<EagleeeResponse<SelfAdListResp>, EagleeeResponse<SelfAdListResp>>() {
                     @Override
                     public EagleeeResponse<SelfAdListResp> apply(EagleeeResponse<SelfAdListResp> selfAdListRespEagleeeResponse) throws Exception {
@@ -123,12 +123,12 @@ public class AdCenterRepository {
      * No scheduler is set here, so threading is left to the caller.
      */
     public static Observable<AppConfig> getAppConfig() {
-        AdCenterRemoteDataSource cdnRemoteDataSource = RequestManager.getInstance().createApi(AdCenterRemoteDataSource.class);
-        Observable<AppConfig> observable = cdnRemoteDataSource.getAppConfig()
+        AdCenterRemoteDataSource adCenterRemoteDataSource = RequestManager.getInstance().createApi(AdCenterRemoteDataSource.class);
+        Observable<AppConfig> observable = adCenterRemoteDataSource.getAppConfig()
                 .map(new Function<EagleeeResponse<AppConfig>, EagleeeResponse<AppConfig>>() {
                     @Override
-                    public EagleeeResponse<AppConfig> apply(EagleeeResponse<AppConfig> selfAdListRespEagleeeResponse) throws Exception {
-                        return selfAdListRespEagleeeResponse;
+                    public EagleeeResponse<AppConfig> apply(EagleeeResponse<AppConfig> appConfigEagleeeResponse) throws Exception {
+                        return appConfigEagleeeResponse;
                     }
                 })
                 .map(new ResponseDataProcessor<AppConfig>());
@@ -215,8 +215,8 @@ public class AdCenterRepository {
                                         // deletes the file and emits false, so nothing unchecked
                                         // stays on disk.
                                         if (needCheckMd5) {
-                                            String md5Server = FileUtil.md5(file);
-                                            if (!TextUtils.equals(cacheMD5, md5Server)) {
+                                            String fileMd5 = FileUtil.md5(file);
+                                            if (!TextUtils.equals(cacheMD5, fileMd5)) {
                                                 file.delete();
                                                 return false;
                                             }
@@ -256,8 +256,8 @@ public class AdCenterRepository {
                                             outputStream.close();
                                         }
                                         if (needCheckMd5) {
-                                            String md5Server = FileUtil.md5(file);
-                                            if (!TextUtils.equals(cacheMD5, md5Server)) {
+                                            String fileMd5 = FileUtil.md5(file);
+                                            if (!TextUtils.equals(cacheMD5, fileMd5)) {
                                                 file.delete();
                                                 return false;
                                             }
@@ -304,8 +304,7 @@ public class AdCenterRepository {
      */
     public static File generateFileFromUrl(String url) {
         String fileName = StringUtil.getMd5Hash(url);
-        File file = new File(getAdCacheDir() + fileName);
-        return file;
+        return new File(getAdCacheDir() + fileName);
     }
 
     private static String getAdCacheDir() {
