@@ -89,17 +89,17 @@ public class GlideCache {
         if (size < 1024) {
             return String.valueOf(size) + "B";
         } else {
-            size = size / (long) 1024;
+            size = size / 1024;
             if (size < 1024) {
                 return String.valueOf(size) + "KB";
             } else {
-                size = size / (long)1024;
+                size = size / 1024;
                 if (size < 1024 ) {
                     long temp = size * 100 ;
                     return String.valueOf(temp / 100) + "."
                             + String.valueOf(temp % 100) + "MB";
                 } else {
-                    size = size * 100 / (long)1024 ;
+                    size = size * 100 / 1024 ;
                     return String.valueOf(size / 100) + "." + (size % 100 < 10 ? "0" : "")
                             + String.valueOf(size % 100) + "GB";
                 }

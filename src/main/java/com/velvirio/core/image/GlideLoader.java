@@ -127,7 +127,7 @@ public abstract class GlideLoader {
     protected static void bindImageViewWithThumbnail(Context context, String url, int w, int h, int placeResId,
                                                      Drawable placeholder, int errorResId, ImageView imageView, Transformation<Bitmap> transformation, boolean centerCrop,
                                                      boolean circleCrop, boolean noAnim, DiskCacheStrategy diskCacheStrategy, final RequestBuilder<Drawable> thumbRequest, final RequestListener<Drawable> listener) {
-        if (url == null || TextUtils.isEmpty(url.toString())) {
+        if (url == null || TextUtils.isEmpty(url)) {
             return;
         }
 

@@ -26,7 +26,6 @@ public class NotificationUtil {
      */
     public static String createNotificationChannel(Context context, String channelId, String channelName) {
         //消息通道及优先级
-        String channel = channelId;
         if (context != null) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -38,7 +37,7 @@ public class NotificationUtil {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        return channel;
+        return channelId;
     }
 
     public static Notification buildServiceDefaultNotification(Context context, String channel, int layout, int iconId, Intent contentIntent) {

@@ -88,11 +88,11 @@ public abstract class AbsRequestManager {
         // The host interceptor is an application interceptor and runs once per call. The params
         // interceptor is a network interceptor: it sees every network request, including
         // redirects, and is added ahead of Stetho and the logger, so both see its changes.
-        Interceptor paramsInterceptor = interceptorHost();
-        if (paramsInterceptor != null) {
-            mOkHttpClientBuilder.addInterceptor(paramsInterceptor);
+        Interceptor hostInterceptor = interceptorHost();
+        if (hostInterceptor != null) {
+            mOkHttpClientBuilder.addInterceptor(hostInterceptor);
         }
-        paramsInterceptor = interceptorParams();
+        Interceptor paramsInterceptor = interceptorParams();
         if (paramsInterceptor != null) {
             mOkHttpClientBuilder.addNetworkInterceptor(paramsInterceptor);
         }

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
@@ -179,16 +180,16 @@ public class DownLoadManager {
      */
     public void downloadWithPos(String url, final String targetFilePath, final DownloadCallback callback, final CountDownLatch countDownLatch) {
         Logger.d(TAG, "download: " + url);
-        final File targetFile = new File(targetFilePath + ".temp");
+        final File tempFile = new File(targetFilePath + ".temp");
         long downloadLength = 0;
         // A missing or empty temp file gives "bytes=0-" and a fresh write. A 3000-byte temp file
         // gives "bytes=3000-".
-        if (targetFile.exists() && targetFile.length() > 0) {
-            downloadLength = targetFile.length();
+        if (tempFile.exists() && tempFile.length() > 0) {
+            downloadLength = tempFile.length();
         }
         final long finalDownloadLength = downloadLength;
         final WeakReference<DownloadCallback> callbackRef = new WeakReference<DownloadCallback>(callback);
-        if (makeDirectory(targetFile.getParentFile())) {
+        if (makeDirectory(tempFile.getParentFile())) {
             if (HttpUrl.parse(url) != null) {
                 Request request = new Request.Builder()
                         .url(url)
@@ -218,7 +219,7 @@ public class DownLoadManager {
                             }
                             // Only a 206 answer starts at the requested offset; a 200 sends the
                             // whole file again.
-                            long resumedLength = response.code() == 206 ? finalDownloadLength : 0;
+                            long resumedLength = response.code() == HttpURLConnection.HTTP_PARTIAL ? finalDownloadLength : 0;
                             byte[] buffer = new byte[1024];
                             long totalSize = response.body().contentLength();
                             inputStream = response.body().byteStream();
@@ -226,7 +227,7 @@ public class DownLoadManager {
                             int len;
                             long curSize = 0;
                             // Appends only when resuming.
-                            fos = resumedLength > 0 ? new FileOutputStream(targetFile, true) : new FileOutputStream(targetFile, false);
+                            fos = resumedLength > 0 ? new FileOutputStream(tempFile, true) : new FileOutputStream(tempFile, false);
                             while ((len = inputStream.read(buffer)) != -1) {
                                 fos.write(buffer, 0, len);
                                 curSize += len;
@@ -258,7 +259,7 @@ public class DownLoadManager {
                             fos.flush();
                             File finalFile = new File(targetFilePath);
                             // Only a stream read to its end leaves the .temp name.
-                            if (!targetFile.renameTo(finalFile)) {
+                            if (!tempFile.renameTo(finalFile)) {
                                 throw new IOException("rename failed: " + finalFile);
                             }
                             if (callbackRef.get() != null) {

@@ -45,7 +45,7 @@ public class PermissionHandler {
         int result;
         if (permissions.length > 0 && grant == permissions.length) {
             result = 1;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The outcome is 0 only when a rationale should be shown for every denied permission; if
             // any denied permission lacks one, it is -1. A granted permission, or an object that is
             // neither an Activity nor a Fragment, counts as refused, giving 0.
@@ -73,41 +73,41 @@ public class PermissionHandler {
             result = 0;
         }
 
-        Method m1 = null;
-        Method m2 = null;
-        Method m3 = null;
+        Method grantedMethod = null;
+        Method deniedMethod = null;
+        Method blockedMethod = null;
         // getDeclaredMethods sees only the object's own class, not inherited handlers. Type 1
         // handles outcome 1, type 0 handles outcome 0, and any other type handles -1. A later
         // match of the same type replaces an earlier one.
         Method[] methods = object.getClass().getDeclaredMethods();
         for (Method method : methods) {
-            HandlePermission hp = method.getAnnotation(HandlePermission.class);
-            if (hp == null) {
+            HandlePermission handlePermission = method.getAnnotation(HandlePermission.class);
+            if (handlePermission == null) {
                 continue;
             }
             // Lets private handler methods be invoked.
             method.setAccessible(true);
 
-            if (hp.requestCode() == requestCode) {
-                if (hp.type() == 1) {
-                    m1 = method;
-                } else if (hp.type() == 0) {
-                    m2 = method;
+            if (handlePermission.requestCode() == requestCode) {
+                if (handlePermission.type() == 1) {
+                    grantedMethod = method;
+                } else if (handlePermission.type() == 0) {
+                    deniedMethod = method;
                 } else {
-                    m3 = method;
+                    blockedMethod = method;
                 }
             }
         }
 
         try {
-            if (result == 1 && m1 != null) {
+            if (result == 1 && grantedMethod != null) {
                 // When no handler fits the outcome nothing runs. An exception thrown by a handler
                 // is printed and swallowed.
-                m1.invoke(object);
-            } else if (result == 0 && m2 != null) {
-                m2.invoke(object);
-            } else if (result == -1 && m3 != null) {
-                m3.invoke(object);
+                grantedMethod.invoke(object);
+            } else if (result == 0 && deniedMethod != null) {
+                deniedMethod.invoke(object);
+            } else if (result == -1 && blockedMethod != null) {
+                blockedMethod.invoke(object);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,27 +23,27 @@ import java.util.List;
 
 public class PermissionUtil {
 
-    public static boolean  checkAndRequestPermissions(Activity activity, int PERMISSION_REQUEST_CODE, String[] permissions) {
+    public static boolean  checkAndRequestPermissions(Activity activity, int requestCode, String[] permissions) {
         // Only missing permissions are collected, so the system dialog lists just those. For
         // example, with CAMERA held and storage missing, only WRITE_EXTERNAL_STORAGE is requested.
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String perm: permissions) {
-            int hasPermissions = ContextCompat.checkSelfPermission(activity, perm);
-            if (hasPermissions != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(activity, perm);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(perm);
             }
         }
 
         // An empty permissions array requests nothing and returns true.
         if (listPermissionsNeeded.size()>0) {
-            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
             return false;
         } else {
             return true;
         }
     }
 
-    private static boolean checkAndRequestPermissions(Fragment fragment, int PERMISSION_REQUEST_CODE, String[] permissions){
+    private static boolean checkAndRequestPermissions(Fragment fragment, int requestCode, String[] permissions){
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String perm: permissions) {
@@ -51,8 +51,8 @@ public class PermissionUtil {
             // returns false: the permissions are not known to be held.
             FragmentActivity activity = fragment.getActivity();
             if (activity!=null){
-                int hasPermissions = ContextCompat.checkSelfPermission(activity, perm);
-                if (hasPermissions != PackageManager.PERMISSION_GRANTED) {
+                int permissionState = ContextCompat.checkSelfPermission(activity, perm);
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(perm);
                 }
             } else {
@@ -63,7 +63,7 @@ public class PermissionUtil {
         if (listPermissionsNeeded.size()>0) {
             // Requesting through the fragment sends the answer to the fragment's
             // onRequestPermissionsResult, not the activity's.
-            fragment.requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), PERMISSION_REQUEST_CODE);
+            fragment.requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
             return false;
         } else {
             return true;
@@ -74,9 +74,9 @@ public class PermissionUtil {
         // Stops at the first permission not granted and never sends a request; an empty array
         // gives true.
         for (String perm: permissions) {
-            int hasPermissions = ContextCompat.checkSelfPermission(context, perm);
+            int permissionState = ContextCompat.checkSelfPermission(context, perm);
 
-            if (hasPermissions != PackageManager.PERMISSION_GRANTED) {
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -90,16 +90,16 @@ public class PermissionUtil {
         return checkPermissions(activity, permissions);
     }
 
-    public static boolean checkAndRequestCameraAndStoragePermissions(Fragment fragment, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkAndRequestCameraAndStoragePermissions(Fragment fragment, int requestCode) {
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
 
-        return checkAndRequestPermissions(fragment, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(fragment, requestCode, permissions);
     }
 
-    public static boolean checkAndRequestCameraAndStorageAndAudioPermissions(Fragment fragment, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkAndRequestCameraAndStorageAndAudioPermissions(Fragment fragment, int requestCode) {
         // Same flow as the Fragment camera-and-storage helper, with RECORD_AUDIO added to the set.
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -107,54 +107,54 @@ public class PermissionUtil {
                 Manifest.permission.CAMERA
         };
 
-        return checkAndRequestPermissions(fragment, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(fragment, requestCode, permissions);
     }
 
-    public static boolean checkAndRequestCameraAndStoragePermissions(Activity activity, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkAndRequestCameraAndStoragePermissions(Activity activity, int requestCode) {
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
 
-        return checkAndRequestPermissions(activity, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(activity, requestCode, permissions);
     }
 
-    public static boolean checkAndRequestStoragePermission(Activity activity, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkAndRequestStoragePermission(Activity activity, int requestCode) {
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        return checkAndRequestPermissions(activity, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(activity, requestCode, permissions);
     }
 
-    public static boolean checkAndRequestStoragePermission(Fragment fragment, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkAndRequestStoragePermission(Fragment fragment, int requestCode) {
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        return checkAndRequestPermissions(fragment, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(fragment, requestCode, permissions);
     }
 
     /**
      * 检查定位相关的权限
      */
-    public static boolean checkLocationPermissions(Activity activity, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkLocationPermissions(Activity activity, int requestCode) {
         // Fine and coarse location are checked and requested together; false means one or both
         // were requested.
         String[] permissions = {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        return checkAndRequestPermissions(activity, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(activity, requestCode, permissions);
     }
 
     /**
      * 检查定位相关的权限
      */
-    public static boolean checkLocationPermissions(Fragment fragment, int PERMISSION_REQUEST_CODE) {
+    public static boolean checkLocationPermissions(Fragment fragment, int requestCode) {
         String[] permissions = {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        return checkAndRequestPermissions(fragment, PERMISSION_REQUEST_CODE, permissions);
+        return checkAndRequestPermissions(fragment, requestCode, permissions);
     }
 
     /**

@@ -218,14 +218,14 @@ public class StringUtil {
             return string;
         }
 
-        char firstCodePoint = string.charAt(0);
+        char firstChar = string.charAt(0);
 
         // Only the first char is changed, so "hello" gives "Hello" and the rest keeps its case.
-        if (Character.isTitleCase(firstCodePoint)) {
+        if (Character.isTitleCase(firstChar)) {
             return string;
         } else {
             return new StringBuilder(len)
-                    .append(Character.toTitleCase(firstCodePoint))
+                    .append(Character.toTitleCase(firstChar))
                     .append(string.substring(1))
                     .toString();
         }
@@ -253,11 +253,10 @@ public class StringUtil {
      * Returns a Photon URL for the given remote image URL, with the given width.
      */
     public static String getPhotonUrl(String imageUrl, int width) {
-        String photonUrl = "http://i0.wp.com/" + imageUrl
+        return "http://i0.wp.com/" + imageUrl
                 .replace("http://", "")
                 .replace("https://", "")
                 + "?w=" + width;
-        return photonUrl;
     }
 
 

@@ -69,9 +69,7 @@ public class UriUtil {
     public static <T> List<T> getList(Uri uri, String key, Type type) {
         String value = (uri != null) ? uri.getQueryParameter(key) : null;
         if (value != null) {
-            Gson gson = new Gson();
-
-            return gson.fromJson(value, type);
+            return new Gson().fromJson(value, type);
         }
         return null;
     }

@@ -29,13 +29,13 @@ public class ViewUtil {
         int start = passView.getSelectionStart();
 
         boolean show;
-        // Only an input type of exactly 129 counts as hidden. Any other type is set to 129, and
-        // the call reports it as hidden.
-        if (passView.getInputType() == 129) {
+        // Only an input type of exactly text password counts as hidden. Any other type is set to
+        // text password, and the call reports it as hidden.
+        if (passView.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             passView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             show = true;
         } else {
-            passView.setInputType(129);
+            passView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             show = false;
         }
 

@@ -24,8 +24,7 @@ public class SPManager {
         Context context = AppModule.provideAppContext();
         // Returns defValue when the key is absent; a key stored under another type throws
         // ClassCastException instead.
-        boolean value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getBoolean(key, defValue);
-        return value;
+        return context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static void setIntValue(String tableName, String key, int value) {
@@ -37,8 +36,7 @@ public class SPManager {
 
     public static int getIntValue(String tableName, String key, int defValue) {
         Context context = AppModule.provideAppContext();
-        int value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getInt(key, defValue);
-        return value;
+        return context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static void setLongValue(String tableName, String key, long value) {
@@ -50,8 +48,7 @@ public class SPManager {
 
     public static long getLongValue(String tableName, String key, long defValue) {
         Context context = AppModule.provideAppContext();
-        long value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getLong(key, defValue);
-        return value;
+        return context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
     public static void setStringValue(String tableName, String key, String value) {
@@ -63,8 +60,7 @@ public class SPManager {
 
     public static String getStringValue(String tableName, String key, String defValue) {
         Context context = AppModule.provideAppContext();
-        String value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getString(key, defValue);
-        return value;
+        return context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void removeValue(String tableName, String key) {

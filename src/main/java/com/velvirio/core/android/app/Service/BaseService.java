@@ -47,7 +47,7 @@ public abstract class BaseService extends Service {
      * Must stay nonzero, because startForeground rejects an ID of 0.
      */
     protected int createNotificationID() {
-        return 1;
+        return NotificationUtil.FOREGROUND_NOTIFICATION_ID;
     };
 
     protected String createNotificationChannel() {
